@@ -1,0 +1,7 @@
+package androidapp.jellal.nuanxingnew.bean;
+
+/**
+ * Reply to the avatar upload; only the status from MyBeans is read.
+ */
+public class AvarlBean extends MyBeans {
+}

@@ -1,0 +1,200 @@
+package cn.jpush.im.android.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.jpush.im.android.api.callback.IntegerCallback;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.api.BasicCallback;
+
+/**
+ * Stand-in for the JMessage chat SDK (the chat service can't be reached here). Users, the logged-in
+ * user, each user's single conversations and the no-disturb flag are kept in memory. The app's own
+ * server checks passwords and makes the chat accounts, so login takes any non-empty user name and
+ * password (a name seen before keeps its info). Callbacks run on the main thread, code 0 on success.
+ * Events are handed to the registered receivers' onEvent / onEventMainThread methods by reflection.
+ */
+public class JMessageClient {
+    private static final String APP_KEY = "YOUR_JPUSH_APP_KEY";
+    private static final int NOT_LOGGED_IN = 871300;
+    private static final Map<String, UserInfo> users = new HashMap<>();
+    private static final Map<String, List<Conversation>> conversations = new HashMap<>();
+    private static final List<Object> receivers = new ArrayList<>();
+    private static volatile UserInfo myInfo;
+    private static int noDisturbGlobal;
+
+    public static void init(Context context) {
+    }
+
+    public static void setNotificationMode(int mode) {
+    }
+
+    public static synchronized void login(String userName, String password, BasicCallback callback) {
+        if (userName == null || userName.isEmpty() || password == null || password.isEmpty()) {
+            answer(callback, 801003, "user not exist");
+            return;
+        }
+        myInfo = user(userName, APP_KEY);
+        answer(callback, 0, "Success");
+    }
+
+    public static void logout() {
+        myInfo = null;
+    }
+
+    public static UserInfo getMyInfo() {
+        return myInfo;
+    }
+
+    public static void updateUserAvatar(File avatar, BasicCallback callback) {
+        UserInfo me = myInfo;
+        if (me == null) {
+            answer(callback, NOT_LOGGED_IN, "user not logged in");
+            return;
+        }
+        me.setAvatarFile(avatar);
+        answer(callback, 0, "Success");
+    }
+
+    public static void getNoDisturbGlobal(final IntegerCallback callback) {
+        final boolean in = myInfo != null;
+        final int value = noDisturbGlobal;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.gotResult(in ? 0 : NOT_LOGGED_IN, in ? "Success" : "user not logged in", value);
+            }
+        });
+    }
+
+    public static void setNoDisturbGlobal(int noDisturb, BasicCallback callback) {
+        if (myInfo == null) {
+            answer(callback, NOT_LOGGED_IN, "user not logged in");
+            return;
+        }
+        noDisturbGlobal = noDisturb;
+        answer(callback, 0, "Success");
+    }
+
+    /** A copy: callers may delete conversations while walking it. */
+    public static synchronized List<Conversation> getConversationList() {
+        return myInfo == null ? null : new ArrayList<>(myConversations());
+    }
+
+    /** The stand-in opens the conversation the first time it is asked for. */
+    public static synchronized Conversation getSingleConversation(String userName, String appKey) {
+        if (myInfo == null) {
+            return null;
+        }
+        for (Conversation conversation : myConversations()) {
+            if (((UserInfo) conversation.getTargetInfo()).getUserName().equals(userName)) {
+                return conversation;
+            }
+        }
+        Conversation conversation = new Conversation(user(userName, appKey));
+        myConversations().add(conversation);
+        return conversation;
+    }
+
+    public static synchronized boolean deleteSingleConversation(String userName, String appKey) {
+        if (myInfo == null) {
+            return false;
+        }
+        for (Conversation conversation : myConversations()) {
+            if (((UserInfo) conversation.getTargetInfo()).getUserName().equals(userName)) {
+                return myConversations().remove(conversation);
+            }
+        }
+        return false;
+    }
+
+    public static void sendMessage(Message message) {
+        answer(message.getOnSendCompleteCallback(), myInfo == null ? NOT_LOGGED_IN : 0,
+                myInfo == null ? "user not logged in" : "Success");
+    }
+
+    public static synchronized void registerEventReceiver(Object receiver) {
+        if (!receivers.contains(receiver)) {
+            receivers.add(receiver);
+        }
+    }
+
+    public static synchronized void unRegisterEventReceiver(Object receiver) {
+        receivers.remove(receiver);
+    }
+
+    /**
+     * Stand-in only: hands an event (e.g. a LoginStateChangeEvent) to the registered receivers, as
+     * the chat service would push it; onEventMainThread runs on the main thread, onEvent at once.
+     */
+    public static void deliverEvent(final Object event) {
+        List<Object> targets;
+        synchronized (JMessageClient.class) {
+            targets = new ArrayList<>(receivers);
+        }
+        for (final Object receiver : targets) {
+            for (final Method method : receiver.getClass().getMethods()) {
+                if (method.getParameterTypes().length != 1
+                        || !method.getParameterTypes()[0].isInstance(event)) {
+                    continue;
+                }
+                Runnable call = new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            method.setAccessible(true);
+                            method.invoke(receiver, event);
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                };
+                if (method.getName().equals("onEventMainThread")) {
+                    new Handler(Looper.getMainLooper()).post(call);
+                } else if (method.getName().equals("onEvent")) {
+                    call.run();
+                }
+            }
+        }
+    }
+
+    private static synchronized UserInfo user(String userName, String appKey) {
+        UserInfo user = users.get(userName);
+        if (user == null) {
+            user = new UserInfo(userName, appKey == null ? APP_KEY : appKey);
+            users.put(userName, user);
+        }
+        return user;
+    }
+
+    private static List<Conversation> myConversations() {
+        List<Conversation> list = conversations.get(myInfo.getUserName());
+        if (list == null) {
+            list = new ArrayList<>();
+            conversations.put(myInfo.getUserName(), list);
+        }
+        return list;
+    }
+
+    private static void answer(final BasicCallback callback, final int code, final String message) {
+        if (callback == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.gotResult(code, message);
+            }
+        });
+    }
+}

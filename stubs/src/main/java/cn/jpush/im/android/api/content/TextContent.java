@@ -1,0 +1,16 @@
+package cn.jpush.im.android.api.content;
+
+/**
+ * Stand-in for the JMessage SDK's text message content.
+ */
+public class TextContent {
+    private final String text;
+
+    public TextContent(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

@@ -1,0 +1,28 @@
+package cn.jpush.im.android.api.event;
+
+import cn.jpush.im.android.api.model.UserInfo;
+
+/**
+ * Stand-in for the JMessage SDK's event telling that the current user was logged out by the service.
+ */
+public class LoginStateChangeEvent {
+    public enum Reason {
+        user_password_change, user_logout, user_deleted, user_login_status_unexpected
+    }
+
+    private final UserInfo myInfo;
+    private final Reason reason;
+
+    public LoginStateChangeEvent(UserInfo myInfo, Reason reason) {
+        this.myInfo = myInfo;
+        this.reason = reason;
+    }
+
+    public UserInfo getMyInfo() {
+        return myInfo;
+    }
+
+    public Reason getReason() {
+        return reason;
+    }
+}

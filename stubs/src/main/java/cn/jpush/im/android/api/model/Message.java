@@ -1,0 +1,46 @@
+package cn.jpush.im.android.api.model;
+
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.enums.MessageDirect;
+import cn.jpush.im.api.BasicCallback;
+
+/**
+ * Stand-in for the JMessage SDK's chat message: a text message kept in memory in its conversation.
+ */
+public class Message {
+    private final UserInfo fromUser;
+    private final MessageDirect direct;
+    private final TextContent content;
+    private final long createTime = System.currentTimeMillis();
+    private BasicCallback onSendCompleteCallback;
+
+    Message(UserInfo fromUser, MessageDirect direct, TextContent content) {
+        this.fromUser = fromUser;
+        this.direct = direct;
+        this.content = content;
+    }
+
+    public UserInfo getFromUser() {
+        return fromUser;
+    }
+
+    public MessageDirect getDirect() {
+        return direct;
+    }
+
+    public TextContent getContent() {
+        return content;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setOnSendCompleteCallback(BasicCallback callback) {
+        onSendCompleteCallback = callback;
+    }
+
+    public BasicCallback getOnSendCompleteCallback() {
+        return onSendCompleteCallback;
+    }
+}

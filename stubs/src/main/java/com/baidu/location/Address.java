@@ -1,0 +1,12 @@
+package com.baidu.location;
+
+/**
+ * Stand-in for the Baidu location SDK's address of a fix (only the full address line).
+ */
+public class Address {
+    public final String address;
+
+    Address(String address) {
+        this.address = address;
+    }
+}
