@@ -83,7 +83,8 @@ public class AppDriver {
         long end = System.currentTimeMillis() + millis;
         do {
             Intent next = shadowOf(app()).getNextStartedActivity();
-            if (next != null) return next;
+            // the system's permission prompt is not one of the app's screens
+            if (next != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) return next;
             shadowOf(Looper.getMainLooper()).idle();
             sleep(20);
         } while (System.currentTimeMillis() < end);

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the Baidu location SDK's client (Baidu's location service can't be reached here).
+ * start() and requestLocation() give one fix, on the main thread, to the registered listeners: the
+ * newest last-known location of Android's enabled providers (coordinates as Android gives them),
+ * with country, city and address from android.location.Geocoder in Chinese, as Baidu answers.
+ * No fix: TypeCriteriaException; no location permission: TypeServerError.
+ */
 package com.baidu.location;
 
 import android.content.Context;
@@ -12,13 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Stand-in for the Baidu location SDK's client (Baidu's location service can't be reached here).
- * start() and requestLocation() give one fix, on the main thread, to the registered listeners: the
- * newest last-known location of Android's enabled providers (coordinates as Android gives them),
- * with country, city and address from android.location.Geocoder in Chinese, as Baidu answers.
- * No fix: TypeCriteriaException; no location permission: TypeServerError.
- */
 public class LocationClient {
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<>();

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Baidu map SDK's initializer: nothing to set up, no map service here.
+ */
 package com.baidu.mapapi;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Baidu map SDK's initializer: nothing to set up, no map service here.
- */
 public class SDKInitializer {
     public static void initialize(Context context) {
     }

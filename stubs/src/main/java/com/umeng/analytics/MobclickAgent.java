@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Umeng analytics SDK: records nothing, sends nothing.
+ */
 package com.umeng.analytics;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Umeng analytics SDK: records nothing, sends nothing.
- */
 public class MobclickAgent {
     public enum EScenarioType {
         E_UM_NORMAL

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the JPush push SDK (the push service can't be reached here): the registration id is
+ * made once and kept in SharedPreferences, and every alias call answers code 0 on the main
+ * thread.
+ */
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.os.Looper;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the JPush push SDK (the push service can't be reached here): the registration id is
- * made once and kept in SharedPreferences, and every alias call answers code 0 on the main
- * thread.
- */
 public class JPushInterface {
     private static final String PREFS = "jpush_standin";
     private static final String KEY_REGISTRATION_ID = "registrationId";

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the JMessage chat SDK (the chat service can't be reached here). Users, the logged-in
+ * user, each user's single conversations and the no-disturb flag are kept in memory. The app's own
+ * server checks passwords and makes the chat accounts, so login takes any non-empty user name and
+ * password (a name seen before keeps its info). Callbacks run on the main thread, code 0 on success.
+ * Events are handed to the registered receivers' onEvent / onEventMainThread methods by reflection.
+ */
 package cn.jpush.im.android.api;
 
 import android.content.Context;
@@ -17,13 +24,6 @@ import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
 
-/**
- * Stand-in for the JMessage chat SDK (the chat service can't be reached here). Users, the logged-in
- * user, each user's single conversations and the no-disturb flag are kept in memory. The app's own
- * server checks passwords and makes the chat accounts, so login takes any non-empty user name and
- * password (a name seen before keeps its info). Callbacks run on the main thread, code 0 on success.
- * Events are handed to the registered receivers' onEvent / onEventMainThread methods by reflection.
- */
 public class JMessageClient {
     private static final String APP_KEY = "YOUR_JPUSH_APP_KEY";
     private static final int NOT_LOGGED_IN = 871300;

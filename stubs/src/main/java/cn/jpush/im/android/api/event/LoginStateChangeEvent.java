@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the JMessage SDK's event telling that the current user was logged out by the service.
+ */
 package cn.jpush.im.android.api.event;
 
 import cn.jpush.im.android.api.model.UserInfo;
 
-/**
- * Stand-in for the JMessage SDK's event telling that the current user was logged out by the service.
- */
 public class LoginStateChangeEvent {
     public enum Reason {
         user_password_change, user_logout, user_deleted, user_login_status_unexpected

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the JMessage SDK's event telling that the user tapped the notification of a chat message.
+ */
 package cn.jpush.im.android.api.event;
 
 import cn.jpush.im.android.api.model.Message;
 
-/**
- * Stand-in for the JMessage SDK's event telling that the user tapped the notification of a chat message.
- */
 public class NotificationClickEvent {
     private final Message message;
 

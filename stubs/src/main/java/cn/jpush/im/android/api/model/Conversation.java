@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the JMessage SDK's single-chat conversation: the other user and the messages, kept in
+ * memory (oldest first).
+ */
 package cn.jpush.im.android.api.model;
 
 import java.util.ArrayList;
@@ -8,10 +12,6 @@ import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.MessageDirect;
 
-/**
- * Stand-in for the JMessage SDK's single-chat conversation: the other user and the messages, kept in
- * memory (oldest first).
- */
 public class Conversation {
     private final UserInfo targetInfo;
     private final long createTime = System.currentTimeMillis();

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the JMessage SDK's chat message: a text message kept in memory in its conversation.
+ */
 package cn.jpush.im.android.api.model;
 
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.api.BasicCallback;
 
-/**
- * Stand-in for the JMessage SDK's chat message: a text message kept in memory in its conversation.
- */
 public class Message {
     private final UserInfo fromUser;
     private final MessageDirect direct;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the JMessage SDK's user info: user name, app key and the avatar file, kept in memory.
+ */
 package cn.jpush.im.android.api.model;
 
 import android.graphics.Bitmap;
@@ -9,9 +12,6 @@ import java.io.File;
 
 import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
 
-/**
- * Stand-in for the JMessage SDK's user info: user name, app key and the avatar file, kept in memory.
- */
 public class UserInfo {
     private final String userName;
     private final String appKey;
