@@ -13,7 +13,7 @@ import androidapp.jellal.nuanxingnew.app.BaseActivity;
 import androidapp.jellal.nuanxingnew.app.MyApplication;
 import androidapp.jellal.nuanxingnew.bean.CancelOrderBean;
 import androidapp.jellal.nuanxingnew.bean.MyBeans;
-import androidapp.jellal.nuanxingnew.bean.OrderInfoBean;
+import androidapp.jellal.nuanxingnew.bean.OrderDetailsBean;
 import androidapp.jellal.nuanxingnew.mine.PersonInfoActivity;
 import androidapp.jellal.nuanxingnew.mine.RealNameAcitivity;
 import androidapp.jellal.nuanxingnew.start.SecondLoginActivity;
@@ -66,7 +66,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpHelper.Http
     private int ORDER_DETAIL = 32;
     private int GOTOHELP = 33;
     private String orderId, normal;
-    private OrderInfoBean.BodyBean.OrderInfo info;
+    private OrderDetailsBean.BodyBean.OrderInfo info;
     private NiftyDialogBuilder dialog;
 
     @Override
@@ -93,7 +93,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpHelper.Http
     private void getOrderInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderId);
-        HttpHelper.requestData(this, this, ORDER_DETAIL, MyApplication.getServerIP() + API.ORDER_DETAIL, params, OrderInfoBean.class, this);
+        HttpHelper.requestData(this, this, ORDER_DETAIL, MyApplication.getServerIP() + API.ORDER_DETAIL, params, OrderDetailsBean.class, this);
     }
 
     @OnClick({R.id.iv_back, R.id.iv_head, R.id.tv_help})
@@ -147,7 +147,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpHelper.Http
     @Override
     public void onSuccess(MyBeans bean, int requestCode) {
         if (requestCode == ORDER_DETAIL) {
-            OrderInfoBean orderInfoBean = (OrderInfoBean) bean;
+            OrderDetailsBean orderInfoBean = (OrderDetailsBean) bean;
             if (orderInfoBean.getBody() != null && orderInfoBean.getBody().getOrderInfo() != null) {
                 info = orderInfoBean.getBody().getOrderInfo();
                 tvNick.setText(TextUtils.isEmpty(info.getIssuer()) ? "暂无昵称" : info.getIssuer());

@@ -5,7 +5,6 @@
 package cn.jpush.im.android.api.model;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -43,11 +42,4 @@ public class Conversation {
         return new ArrayList<>(messages);
     }
 
-    /** Newest first, skipping the newest offset messages. */
-    public synchronized List<Message> getMessagesFromNewest(int offset, int limit) {
-        List<Message> newest = new ArrayList<>(messages);
-        Collections.reverse(newest);
-        int from = Math.min(offset, newest.size());
-        return new ArrayList<>(newest.subList(from, Math.min(from + limit, newest.size())));
-    }
 }

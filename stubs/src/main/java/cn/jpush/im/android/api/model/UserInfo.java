@@ -3,14 +3,7 @@
  */
 package cn.jpush.im.android.api.model;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
-
 import java.io.File;
-
-import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
 
 public class UserInfo {
     private final String userName;
@@ -38,14 +31,4 @@ public class UserInfo {
         this.avatarFile = avatarFile;
     }
 
-    public void getAvatarBitmap(final GetAvatarBitmapCallback callback) {
-        final Bitmap bitmap = avatarFile != null && avatarFile.exists()
-                ? BitmapFactory.decodeFile(avatarFile.getAbsolutePath()) : null;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                callback.gotResult(0, "Success", bitmap);
-            }
-        });
-    }
 }
