@@ -27,7 +27,7 @@ for aar in "$out"/test-aars/*.aar; do
   dir=${aar%.aar}
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
-    unzip -q -o "$dir/classes.jar" -d "$out/test-classes" -x 'META-INF/*' 2>/dev/null || true
+    unzip -q -o "$dir/classes.jar" -d "$out/test-aar-classes" -x 'META-INF/*' 2>/dev/null || true
   fi
 done
 assets=$base/src/main/assets

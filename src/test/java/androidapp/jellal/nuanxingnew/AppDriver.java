@@ -14,6 +14,8 @@ import androidapp.jellal.nuanxingnew.start.WarmTravelMainActivity;
 
 import backend.BackendServer;
 
+import cn.jpush.im.android.api.JMessageClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,6 +40,10 @@ public class AppDriver {
 
     public AppDriver() throws Exception {
         server = BackendServer.start();
+        // A fresh process: the app keeps the signed-in name and password in statics, the chat service its user.
+        API.UN = "";
+        API.PW = "";
+        JMessageClient.logout();
     }
 
     public static Application app() {
