@@ -7,6 +7,7 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 out=$1
 aars=$out/aars
 gen=$out/generated-sources/r
+rm -rf "$out/generated-sources/butterknife"   # the processor writes them anew
 mkdir -p "$out/classes" "$gen" "$out/test-classes/com/android/tools"
 res_args=() pkgs=()
 for aar in "$aars"/*.aar; do

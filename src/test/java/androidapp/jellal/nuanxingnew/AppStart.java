@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+
+import androidapp.jellal.nuanxingnew.start.YinDaoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,8 +19,9 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start in its host: run by name (README), not by the test run. Starts the server replacement,
- * launches the splash as the launcher would, grants what it asks, follows it to the screen it routes to,
- * prints that screen and writes a picture of it to target/start-screen.png.
+ * launches the splash as the launcher would, grants what it asks, follows it to the screen it routes to
+ * (on a first run the guide, then Home through the guide's button), prints each screen and writes a
+ * picture of the last one to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +35,13 @@ public class AppStart {
         while ((next = driver.awaitStarted(4000)) != null) {
             driver.show(next);
             print(driver);
+            if (driver.current instanceof YinDaoActivity) {
+                // a first run: page through the guide and tap its start button, as a person would
+                ViewPager pager = driver.current.findViewById(R.id.viewpager_yindao);
+                pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+                driver.idle();
+                driver.click(R.id.tv_start);
+            }
         }
         View root = driver.current.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);

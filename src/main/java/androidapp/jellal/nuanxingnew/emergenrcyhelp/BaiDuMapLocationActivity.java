@@ -63,11 +63,7 @@ public class BaiDuMapLocationActivity extends BaseActivity {
         lvPlace.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent();
-                intent.putExtra("jingdu", places.get(position).getLongitude() + "");
-                intent.putExtra("weidu", places.get(position).getLatitude() + "");
-                intent.putExtra("address", places.get(position).getAddressLine(0));
-                setResult(RESULT_OK, intent);
+                setResult(RESULT_OK, result(places.get(position)));
                 finishSelf();
             }
         });
@@ -80,6 +76,14 @@ public class BaiDuMapLocationActivity extends BaseActivity {
         mOption.setIsNeedAddress(true);
         locationService.setLocOption(mOption);
         locationService.start();
+    }
+
+    protected Intent result(Address place) {
+        Intent intent = new Intent();
+        intent.putExtra("jingdu", place.getLongitude() + "");
+        intent.putExtra("weidu", place.getLatitude() + "");
+        intent.putExtra("address", place.getAddressLine(0));
+        return intent;
     }
 
     /**
