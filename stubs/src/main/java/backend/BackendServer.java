@@ -3,7 +3,7 @@
  * can't be had. A JDK HttpServer on 127.0.0.1:8081 (stubs/hosts maps both names there) that keeps its
  * state in memory and answers each task type of /ssbchannel.action in the JSON shape of the app's beans:
  * {"status":{"respCode":"10000","respMsg":...},"body":...}. Parameters are read from the query string and
- * the form body alike. Uploads are stored and served back under the paths they are handed out as.
+ * the form body alike. Uploads (the file posted as the body) are stored and served back under the paths they are handed out as.
  */
 package backend;
 
@@ -79,10 +79,11 @@ public class BackendServer {
                 parseQuery(exchange.getRequestURI().getRawQuery(), params);
                 byte[] body = readAll(exchange.getRequestBody());
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
-                if (type != null && type.startsWith("multipart/form-data")) {
-                    parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, uploads);
-                } else if (body.length > 0) {
+                if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                     parseQuery(new String(body, StandardCharsets.UTF_8), params);
+                } else if (body.length > 0) {
+                    // a file posted as the body itself, named by the fileName parameter
+                    uploads.put(safeName(String.valueOf(params.get("fileName"))), body);
                 }
                 if (path.endsWith("/ssbchannel.action")) {
                     String json;
@@ -91,7 +92,7 @@ public class BackendServer {
                     }
                     send(exchange, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
                 } else if (path.endsWith("/uploadPersonageImgae.action") || path.endsWith("/uploadOrderImage.action")) {
-                    send(exchange, 200, "application/json;charset=UTF-8", upload(path, params, uploads).getBytes(StandardCharsets.UTF_8));
+                    send(exchange, 200, "application/json;charset=UTF-8", upload(uploads).getBytes(StandardCharsets.UTF_8));
                 } else if (files.containsKey(path)) {
                     send(exchange, 200, "image/jpeg", files.get(path));
                 } else {
@@ -221,7 +222,7 @@ public class BackendServer {
         return body;
     }
 
-    private String upload(String path, Map<String, String> params, Map<String, byte[]> uploads) {
+    private String upload(Map<String, byte[]> uploads) {
         JSONArray urls = new JSONArray();
         for (Map.Entry<String, byte[]> file : uploads.entrySet()) {
             String url = "/files/" + ids.incrementAndGet() + "-" + file.getKey();
@@ -229,7 +230,9 @@ public class BackendServer {
             urls.add(url);
         }
         if (urls.isEmpty()) return reply("10046", "没有上传文件", null);
-        return reply("10000", "上传成功", new JSONObject().fluentPut("url", urls.get(0)).fluentPut("urls", urls));
+        String photoId = String.valueOf(ids.incrementAndGet());
+        return reply("10000", "上传成功", new JSONObject().fluentPut("url", urls.get(0)).fluentPut("urls", urls)
+                .fluentPut("photoId", photoId).fluentPut("photoMainId", photoId));
     }
 
     static String reply(String code, String msg, Object body) {
@@ -253,46 +256,8 @@ public class BackendServer {
         }
     }
 
-    /** multipart/form-data: text parts go to params, file parts to uploads by their file name. */
-    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> uploads) {
-        byte[] delimiter = ("--" + boundary.replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-        int start = indexOf(body, delimiter, 0);
-        while (start >= 0) {
-            int headersStart = start + delimiter.length + 2;
-            int next = indexOf(body, delimiter, headersStart);
-            if (next < 0) break;
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
-            if (headersEnd < 0 || headersEnd > next) break;
-            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
-            byte[] content = java.util.Arrays.copyOfRange(body, headersEnd + 4, next - 2);
-            String name = attribute(headers, "name");
-            String fileName = attribute(headers, "filename");
-            if (fileName != null) {
-                uploads.put(fileName.replaceAll("[^A-Za-z0-9._-]", "_"), content);
-            } else if (name != null) {
-                params.put(name, new String(content, StandardCharsets.UTF_8));
-            }
-            start = next;
-        }
-    }
-
-    private static String attribute(String headers, String name) {
-        int at = headers.indexOf(" " + name + "=\"");
-        if (at < 0) at = headers.indexOf(";" + name + "=\"");
-        if (at < 0) return null;
-        int from = at + name.length() + 3;
-        return headers.substring(from, headers.indexOf('"', from));
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = from; i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) continue outer;
-            }
-            return i;
-        }
-        return -1;
+    private static String safeName(String fileName) {
+        return fileName.replaceAll("[^A-Za-z0-9._-]", "_");
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
