@@ -71,12 +71,4 @@ public class LocationService {
             }
         }
     }
-
-    public void stop() {
-        synchronized (objLock) {
-            if (client != null) {
-                client.stop();
-            }
-        }
-    }
 }

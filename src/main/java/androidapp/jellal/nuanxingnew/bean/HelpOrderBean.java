@@ -34,7 +34,7 @@ public class HelpOrderBean extends MyBeans {
             private String orderId;
             private String title;
             private String orderStatus;
-            private String orderTime;
+            private long orderTime;
             private String headPortrait;
             private String state;
             private String city;
@@ -64,11 +64,11 @@ public class HelpOrderBean extends MyBeans {
                 this.orderStatus = orderStatus;
             }
 
-            public String getOrderTime() {
+            public long getOrderTime() {
                 return orderTime;
             }
 
-            public void setOrderTime(String orderTime) {
+            public void setOrderTime(long orderTime) {
                 this.orderTime = orderTime;
             }
 

@@ -29,7 +29,6 @@ public class OrderDetailsBean extends MyBeans {
          * Times are in milliseconds; certification "1" means the publisher is verified.
          */
         public static class OrderInfo {
-            private String orderId;
             private String title;
             private String description;
             private String city;
@@ -42,14 +41,6 @@ public class OrderDetailsBean extends MyBeans {
             private String headPortrait;
             private String certification;
             private String phone;
-
-            public String getOrderId() {
-                return orderId;
-            }
-
-            public void setOrderId(String orderId) {
-                this.orderId = orderId;
-            }
 
             public String getTitle() {
                 return title;

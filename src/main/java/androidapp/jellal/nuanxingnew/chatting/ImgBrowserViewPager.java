@@ -10,10 +10,6 @@ import android.view.MotionEvent;
  */
 public class ImgBrowserViewPager extends ViewPager {
 
-    public ImgBrowserViewPager(Context context) {
-        super(context);
-    }
-
     public ImgBrowserViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

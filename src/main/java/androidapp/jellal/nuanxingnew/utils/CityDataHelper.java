@@ -18,10 +18,8 @@ public class CityDataHelper {
      */
     public static String DATABASES_DIR;
     private static CityDataHelper instance;
-    private Context context;
 
     private CityDataHelper(Context context) {
-        this.context = context;
         DATABASES_DIR = context.getDatabasePath(DATABASE_NAME).getParent();
     }
 

@@ -8,12 +8,10 @@ import android.widget.TextView;
  * 发送验证码倒计时: 倒计时中按钮不可点并显示剩余秒数, 结束后恢复
  */
 public class CountDownTimerUtils extends CountDownTimer {
-    private Context mContext;
     private TextView mTextView;
 
     public CountDownTimerUtils(Context context, TextView textView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.mContext = context;
         this.mTextView = textView;
     }
 

@@ -12,7 +12,7 @@ public class DatesUtils {
      * yyyy-MM-dd HH:mm
      */
     public static String formatDate2(long date) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(date));
+        return MyUtils.getTime3(date);
     }
 
     /**
@@ -26,6 +26,6 @@ public class DatesUtils {
      * yyyy-MM-dd HH:mm
      */
     public static String formatDateToMinite(long date) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(date));
+        return MyUtils.getTime3(date);
     }
 }

@@ -1,7 +1,8 @@
 package androidapp.jellal.nuanxingnew.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import androidapp.jellal.nuanxingnew.version.VersionUtils;
 
 /**
  * 应用版本信息
@@ -9,15 +10,9 @@ import android.content.pm.PackageManager;
 public class GetPacageCode {
 
     /**
-     * 版本名, 取不到时为 ""
+     * 版本名
      */
     public static String getVersionName(Context context) {
-        String versionName = "";
-        try {
-            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        return versionName == null ? "" : versionName;
+        return VersionUtils.getVersionName(context);
     }
 }

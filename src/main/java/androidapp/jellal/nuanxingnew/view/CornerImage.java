@@ -17,10 +17,6 @@ public class CornerImage extends ImageView {
     private RectF rect = new RectF();
     private float rx; //圆角度数
 
-    public CornerImage(Context context) {
-        this(context, null);
-    }
-
     public CornerImage(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -18,11 +18,6 @@ public class DateTimerPickerView extends LinearLayout {
     private NumberPickerView minutePicker;
     private Calendar firstDay;
 
-    public DateTimerPickerView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public DateTimerPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class DateTimerPickerView2 extends DateTimerPickerView {
 
-    public DateTimerPickerView2(Context context) {
-        super(context);
-    }
-
     public DateTimerPickerView2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

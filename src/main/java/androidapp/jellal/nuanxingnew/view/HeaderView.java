@@ -2,7 +2,6 @@ package androidapp.jellal.nuanxingnew.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,11 +19,6 @@ public class HeaderView extends LinearLayout implements IHeaderCallBack {
 
     public HeaderView(Context context) {
         super(context);
-        initView(context);
-    }
-
-    public HeaderView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         initView(context);
     }
 

@@ -9,10 +9,6 @@ import android.widget.ExpandableListView;
  */
 public class NestedExpandaleListView extends ExpandableListView {
 
-    public NestedExpandaleListView(Context context) {
-        super(context);
-    }
-
     public NestedExpandaleListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

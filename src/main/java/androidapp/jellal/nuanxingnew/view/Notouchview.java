@@ -10,10 +10,6 @@ import android.widget.FrameLayout;
  */
 public class Notouchview extends FrameLayout {
 
-    public Notouchview(Context context) {
-        super(context);
-    }
-
     public Notouchview(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,10 +17,6 @@ public class RatingBars extends View {
     private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Path star = new Path();
 
-    public RatingBars(Context context) {
-        super(context);
-    }
-
     public RatingBars(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,8 +1,8 @@
-package com.baidu.location;
-
-/**
+/*
  * Stand-in for the Baidu location SDK's address of a fix (only the full address line).
  */
+package com.baidu.location;
+
 public class Address {
     public final String address;
 

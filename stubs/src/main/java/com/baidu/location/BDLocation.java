@@ -1,9 +1,9 @@
-package com.baidu.location;
-
-/**
+/*
  * Stand-in for the Baidu location SDK's fix: coordinates from Android's LocationManager, country,
  * city and address from android.location.Geocoder (null when not known).
  */
+package com.baidu.location;
+
 public class BDLocation {
     public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;

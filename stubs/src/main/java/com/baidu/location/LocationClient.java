@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK's client (Baidu's location service can't be reached here).
- * start() and requestLocation() give one fix, on the main thread, to the registered listeners: the
+ * Each start() gives one fix, on the main thread, to the registered listeners: the
  * newest last-known location of Android's enabled providers (coordinates as Android gives them),
  * with country, city and address from android.location.Geocoder in Chinese, as Baidu answers.
  * No fix: TypeCriteriaException; no location permission: TypeServerError.
@@ -45,18 +45,6 @@ public class LocationClient {
 
     public void start() {
         started = true;
-        requestLocation();
-    }
-
-    public void stop() {
-        started = false;
-    }
-
-    /** 0 when a fix is on its way, 1 when the client is not started. */
-    public int requestLocation() {
-        if (!started) {
-            return 1;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -68,7 +56,10 @@ public class LocationClient {
                 }
             }
         });
-        return 0;
+    }
+
+    public void stop() {
+        started = false;
     }
 
     private BDLocation locate() {

@@ -1,9 +1,9 @@
-package com.baidu.location;
-
-/**
+/*
  * Stand-in for the Baidu location SDK's options. Only "open GPS" (use the gps provider) and "need
  * address" (ask the Geocoder) change what LocationClient does; the rest are kept for the callers.
  */
+package com.baidu.location;
+
 public class LocationClientOption {
     public enum LocationMode {
         Hight_Accuracy

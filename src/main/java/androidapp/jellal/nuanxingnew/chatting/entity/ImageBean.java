@@ -12,23 +12,11 @@ public class ImageBean {
         return topImagePath;
     }
 
-    public void setTopImagePath(String topImagePath) {
-        this.topImagePath = topImagePath;
-    }
-
     public String getFolderName() {
         return folderName;
     }
 
-    public void setFolderName(String folderName) {
-        this.folderName = folderName;
-    }
-
     public int getImageCounts() {
         return imageCounts;
-    }
-
-    public void setImageCounts(int imageCounts) {
-        this.imageCounts = imageCounts;
     }
 }

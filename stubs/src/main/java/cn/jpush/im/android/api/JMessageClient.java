@@ -3,7 +3,7 @@
  * user, each user's single conversations and the no-disturb flag are kept in memory. The app's own
  * server checks passwords and makes the chat accounts, so login takes any non-empty user name and
  * password (a name seen before keeps its info). Callbacks run on the main thread, code 0 on success.
- * Events are handed to the registered receivers' onEvent / onEventMainThread methods by reflection.
+ * No chat service pushes events here, so event receivers get none.
  */
 package cn.jpush.im.android.api;
 
@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +28,6 @@ public class JMessageClient {
     private static final int NOT_LOGGED_IN = 871300;
     private static final Map<String, UserInfo> users = new HashMap<>();
     private static final Map<String, List<Conversation>> conversations = new HashMap<>();
-    private static final List<Object> receivers = new ArrayList<>();
     private static volatile UserInfo myInfo;
     private static int noDisturbGlobal;
 
@@ -123,49 +121,10 @@ public class JMessageClient {
                 myInfo == null ? "user not logged in" : "Success");
     }
 
-    public static synchronized void registerEventReceiver(Object receiver) {
-        if (!receivers.contains(receiver)) {
-            receivers.add(receiver);
-        }
+    public static void registerEventReceiver(Object receiver) {
     }
 
-    public static synchronized void unRegisterEventReceiver(Object receiver) {
-        receivers.remove(receiver);
-    }
-
-    /**
-     * Stand-in only: hands an event (e.g. a LoginStateChangeEvent) to the registered receivers, as
-     * the chat service would push it; onEventMainThread runs on the main thread, onEvent at once.
-     */
-    public static void deliverEvent(final Object event) {
-        List<Object> targets;
-        synchronized (JMessageClient.class) {
-            targets = new ArrayList<>(receivers);
-        }
-        for (final Object receiver : targets) {
-            for (final Method method : receiver.getClass().getMethods()) {
-                if (method.getParameterTypes().length != 1
-                        || !method.getParameterTypes()[0].isInstance(event)) {
-                    continue;
-                }
-                Runnable call = new Runnable() {
-                    @Override
-                    public void run() {
-                        try {
-                            method.setAccessible(true);
-                            method.invoke(receiver, event);
-                        } catch (Exception e) {
-                            throw new RuntimeException(e);
-                        }
-                    }
-                };
-                if (method.getName().equals("onEventMainThread")) {
-                    new Handler(Looper.getMainLooper()).post(call);
-                } else if (method.getName().equals("onEvent")) {
-                    call.run();
-                }
-            }
-        }
+    public static void unRegisterEventReceiver(Object receiver) {
     }
 
     private static synchronized UserInfo user(String userName, String appKey) {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the JMessage SDK's avatar callback: the avatar decoded from the user's avatar file.
+ * Stand-in for the JMessage SDK's avatar callback (the app extends it; nothing here calls it back).
  */
 package cn.jpush.im.android.api.callback;
 

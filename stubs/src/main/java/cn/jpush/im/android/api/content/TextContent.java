@@ -1,8 +1,8 @@
-package cn.jpush.im.android.api.content;
-
-/**
+/*
  * Stand-in for the JMessage SDK's text message content.
  */
+package cn.jpush.im.android.api.content;
+
 public class TextContent {
     private final String text;
 

@@ -1,8 +1,8 @@
+/*
+ * Stand-in for the JMessage SDK's message direction (only messages sent by the current user exist here).
+ */
 package cn.jpush.im.android.api.enums;
 
-/**
- * Stand-in for the JMessage SDK's message direction: sent by the current user, or received.
- */
 public enum MessageDirect {
-    send, receive
+    send
 }

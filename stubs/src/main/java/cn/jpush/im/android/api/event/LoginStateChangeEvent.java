@@ -1,5 +1,6 @@
 /*
- * Stand-in for the JMessage SDK's event telling that the current user was logged out by the service.
+ * Stand-in for the JMessage SDK's event telling that the current user was logged out by the service
+ * (never sent here).
  */
 package cn.jpush.im.android.api.event;
 
@@ -10,13 +11,8 @@ public class LoginStateChangeEvent {
         user_password_change, user_logout, user_deleted, user_login_status_unexpected
     }
 
-    private final UserInfo myInfo;
-    private final Reason reason;
-
-    public LoginStateChangeEvent(UserInfo myInfo, Reason reason) {
-        this.myInfo = myInfo;
-        this.reason = reason;
-    }
+    private UserInfo myInfo;
+    private Reason reason;
 
     public UserInfo getMyInfo() {
         return myInfo;
