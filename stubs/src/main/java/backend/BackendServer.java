@@ -14,9 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -28,6 +26,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
+
+import okio.Okio;
 
 public class BackendServer {
     public static final int PORT = 8081;
@@ -43,7 +43,7 @@ public class BackendServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     static class User {
-        String uid, phone, areaCode, country, password, token, certification = "0";
+        String uid, phone, password, token, certification = "0";
     }
 
     static class SmsCode {
@@ -77,7 +77,7 @@ public class BackendServer {
                 Map<String, String> params = new HashMap<>();
                 Map<String, byte[]> uploads = new HashMap<>();
                 parseQuery(exchange.getRequestURI().getRawQuery(), params);
-                byte[] body = readAll(exchange.getRequestBody());
+                byte[] body = Okio.buffer(Okio.source(exchange.getRequestBody())).readByteArray();
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                     parseQuery(new String(body, StandardCharsets.UTF_8), params);
@@ -141,7 +141,7 @@ public class BackendServer {
         return reply("10000", "成功", new JSONObject().fluentPut("areaList", list));
     }
 
-    /** SMS code: register (type 1) needs a new phone, reset (type 2) a registered one; one a minute. */
+    /** SMS code: for a reset the phone must be registered; one a minute per phone. */
     private String sendCode(Map<String, String> p, boolean forRegister) {
         String phone = p.get("phone");
         if (phone == null || phone.isEmpty()) return reply("10046", "手机号不能为空", null);
@@ -172,12 +172,10 @@ public class BackendServer {
         User user = new User();
         user.uid = String.valueOf(ids.incrementAndGet());
         user.phone = phone;
-        user.areaCode = p.get("areaCode");
-        user.country = p.get("country");
         user.token = p.get("token");
         usersByPhone.put(phone, user);
         usersByUid.put(user.uid, user);
-        return reply("10000", "注册成功", new JSONObject().fluentPut("uid", user.uid).fluentPut("token", user.token));
+        return reply("10000", "注册成功", new JSONObject().fluentPut("uid", user.uid));
     }
 
     private String setPassword(Map<String, String> p) {
@@ -196,7 +194,7 @@ public class BackendServer {
         if (user == null) return reply("10072", "用户不存在,请注册!", null);
         if (user.password == null || !user.password.equals(p.get("password"))) return reply("10073", "用户名或密码错误", null);
         user.token = p.get("token");
-        return reply("10000", "登录成功", userBody(user));
+        return reply("10000", "登录成功", new JSONObject().fluentPut("uid", user.uid).fluentPut("certification", user.certification));
     }
 
     private String resetPassword(Map<String, String> p) {
@@ -212,16 +210,7 @@ public class BackendServer {
         return reply("10080", "修改密码成功", new JSONObject().fluentPut("uid", user.uid));
     }
 
-    private JSONObject userBody(User user) {
-        JSONObject body = new JSONObject();
-        body.put("uid", user.uid);
-        body.put("userName", user.phone);
-        body.put("phone", user.phone);
-        body.put("areaCode", user.areaCode);
-        body.put("certification", user.certification);
-        return body;
-    }
-
+    /** Stores the upload under the path it hands out; the order photo reply reads photoId, the album photo reply photoMainId. */
     private String upload(Map<String, byte[]> uploads) {
         JSONArray urls = new JSONArray();
         for (Map.Entry<String, byte[]> file : uploads.entrySet()) {
@@ -258,13 +247,6 @@ public class BackendServer {
 
     private static String safeName(String fileName) {
         return fileName.replaceAll("[^A-Za-z0-9._-]", "_");
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] data) throws IOException {

@@ -10,17 +10,12 @@ import com.baidu.location.LocationClientOption;
  * 定位服务: 包装一个 LocationClient, 供 MyApplication 创建一次, 各界面注册监听后启动
  */
 public class LocationService {
-    private LocationClient client = null;
+    private LocationClient client;
     private LocationClientOption mOption;
-    private final Object objLock = new Object();
 
     public LocationService(Context locationContext) {
-        synchronized (objLock) {
-            if (client == null) {
-                client = new LocationClient(locationContext);
-                client.setLocOption(getDefaultLocationClientOption());
-            }
-        }
+        client = new LocationClient(locationContext);
+        client.setLocOption(getDefaultLocationClientOption());
     }
 
     public boolean registerListener(BDLocationListener listener) {
@@ -65,10 +60,6 @@ public class LocationService {
     }
 
     public void start() {
-        synchronized (objLock) {
-            if (client != null) {
-                client.start();
-            }
-        }
+        client.start();
     }
 }

@@ -18,8 +18,8 @@ import androidapp.jellal.nuanxingnew.app.BaseLazyFragment;
 import androidapp.jellal.nuanxingnew.app.MyApplication;
 import androidapp.jellal.nuanxingnew.bean.MyBeans;
 import androidapp.jellal.nuanxingnew.bean.SystemMessageBean;
-import androidapp.jellal.nuanxingnew.utils.DatesUtils;
 import androidapp.jellal.nuanxingnew.utils.HttpHelper;
+import androidapp.jellal.nuanxingnew.utils.MyUtils;
 import androidapp.jellal.nuanxingnew.utils.SharedPreferencedUtils;
 import androidapp.jellal.nuanxingnew.utils.TelephonyManagerutils;
 import androidapp.jellal.nuanxingnew.view.EmptyViewUtil;
@@ -226,7 +226,7 @@ public class MessageFragment3 extends BaseLazyFragment implements XRefreshView.X
             }
             holder.tv_message_content.setText(TextUtils.isEmpty(list.get(position).getTitle())
                     ? list.get(position).getContent() : list.get(position).getTitle());
-            holder.tv_message_date.setText(DatesUtils.formatDate2(list.get(position).getCreateDate()));
+            holder.tv_message_date.setText(MyUtils.getTime3(list.get(position).getCreateDate()));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -255,7 +255,7 @@ public class MessageFragment3 extends BaseLazyFragment implements XRefreshView.X
      */
     private void setReadState(String messageId) {
         OkHttpUtils.get()
-                .url(MyApplication.getServerIP() + "?taskType=61&uid=" + SharedPreferencedUtils.getUID(sharedPreferences) + "&token=" + TelephonyManagerutils.getTelId(getApplicationContext())
+                .url(MyApplication.getServerIP() + API.READINGSTATE + "&uid=" + SharedPreferencedUtils.getUID(sharedPreferences) + "&token=" + TelephonyManagerutils.getTelId(getApplicationContext())
                         + "&messageId=" + messageId)
                 .build()
                 .execute(new StringCallback() {

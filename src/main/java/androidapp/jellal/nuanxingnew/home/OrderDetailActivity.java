@@ -11,7 +11,6 @@ import androidapp.jellal.nuanxingnew.API;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.app.BaseActivity;
 import androidapp.jellal.nuanxingnew.app.MyApplication;
-import androidapp.jellal.nuanxingnew.bean.CancelOrderBean;
 import androidapp.jellal.nuanxingnew.bean.MyBeans;
 import androidapp.jellal.nuanxingnew.bean.OrderDetailsBean;
 import androidapp.jellal.nuanxingnew.mine.PersonInfoActivity;
@@ -121,7 +120,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpHelper.Http
                     tvHelp.setClickable(false);
                     Map<String, String> params = new HashMap<>();
                     params.put("orderId", orderId);
-                    HttpHelper.requestData(this, this, GOTOHELP, MyApplication.getServerIP() + API.GOTOHELP, params, CancelOrderBean.class, this);
+                    HttpHelper.requestData(this, this, GOTOHELP, MyApplication.getServerIP() + API.GOTOHELP, params, MyBeans.class, this);
                 }
                 break;
         }

@@ -12,7 +12,6 @@ import androidapp.jellal.nuanxingnew.API;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.app.BaseActivity;
 import androidapp.jellal.nuanxingnew.app.MyApplication;
-import androidapp.jellal.nuanxingnew.bean.CancelOrderBean;
 import androidapp.jellal.nuanxingnew.bean.MyBeans;
 import androidapp.jellal.nuanxingnew.utils.HttpHelper;
 import androidapp.jellal.nuanxingnew.utils.ToastUtils;
@@ -70,7 +69,7 @@ public class EvaluateActivity extends BaseActivity implements HttpHelper.HttpCal
                 params.put("content", etContent.getText().toString().trim());
                 // Disabled until the answer comes, so one tap sends one evaluation.
                 tvCommit.setClickable(false);
-                HttpHelper.requestData(this, this, PINGLUN, MyApplication.getServerIP() + API.PINGLUN, params, CancelOrderBean.class, this);
+                HttpHelper.requestData(this, this, PINGLUN, MyApplication.getServerIP() + API.PINGLUN, params, MyBeans.class, this);
                 break;
         }
     }

@@ -18,11 +18,7 @@ public class CornerImage extends ImageView {
     private float rx; //圆角度数
 
     public CornerImage(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CornerImage(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         rx = AbViewUtil.scale(context, 8.0f);
     }
 

@@ -4,9 +4,7 @@ package com.lzy.imagepicker.loader;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import java.io.Serializable;
-
-public interface ImageLoader extends Serializable {
+public interface ImageLoader {
     /** Shows the image file at path in imageView, sized width x height. */
     void displayImage(Activity activity, String path, ImageView imageView, int width, int height);
 
