@@ -19,9 +19,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.math.BigDecimal;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -41,10 +46,40 @@ public class BackendServer {
     final Map<String, User> usersByUid = new ConcurrentHashMap<>();
     private final Map<String, SmsCode> codes = new ConcurrentHashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Uploaded photos by the id handed out for them, as paths under this server. */
+    private final Map<String, String> photos = new ConcurrentHashMap<>();
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    final List<Message> messages = new ArrayList<>();
+    /** http://host:port of the request being answered: image addresses are handed out whole. */
+    private String base = "";
 
     static class User {
         String uid, phone, password, token, certification = "0";
+        String nickname, headPortrait, gender, realname, idNumber;
+        BigDecimal balance = BigDecimal.ZERO;
     }
+
+    /** A help request. seekStatus "0": emergency (taskType 28), "1": common reward (taskType 30). */
+    static class Order {
+        String orderId, issuerUid, seekStatus, title, description, category, stateTag, price, city, location,
+                orderPhone, payMode, helperUid, status = UNPAID;
+        Double latitude, longitude;
+        long orderTime, startTime, endTime, paymentTime;
+        final List<String> photos = new ArrayList<>();
+        /** Those who offered to help, in the order they offered, with when they did. */
+        final Map<String, Long> helpers = new LinkedHashMap<>();
+    }
+
+    /** A message to one user about an order: type 1 on a request of theirs, 2 on one they help on. */
+    static class Message {
+        String messageId, uid, orderId, fromUid, type, text;
+        long createDate;
+        boolean read;
+    }
+
+    static final String UNPAID = "ORDERSTATU_000", WAITING = "ORDERSTATU_001";
+    /** Only orders within this distance of the asker are nearby. */
+    static final double NEARBY_KM = 50;
 
     static class SmsCode {
         String code;
@@ -69,6 +104,11 @@ public class BackendServer {
         return sms == null ? null : sms.code;
     }
 
+    /** Money reaching a user's wallet from outside the app (a transfer the real service would book). */
+    public synchronized void credit(String uid, String amount) {
+        usersByUid.get(uid).balance = usersByUid.get(uid).balance.add(new BigDecimal(amount));
+    }
+
     private final HttpHandler handler = new HttpHandler() {
         @Override
         public void handle(HttpExchange exchange) throws IOException {
@@ -88,6 +128,7 @@ public class BackendServer {
                 if (path.endsWith("/ssbchannel.action")) {
                     String json;
                     synchronized (BackendServer.this) {
+                        base = "http://" + exchange.getRequestHeaders().getFirst("Host");
                         json = task(params);
                     }
                     send(exchange, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
@@ -121,6 +162,17 @@ public class BackendServer {
         // Another device logged in with this account since: this one is signed out.
         if (self != null && self.token != null && !self.token.equals(p.get("token"))) {
             return reply("10068", "您的账号已在其他设备登录", null);
+        }
+        switch (taskType) {
+            case 9: return verify(self, p);
+            case 12: return personInfo(self, p);
+            case 28: return publish(self, p, "0");
+            case 30: return publish(self, p, "1");
+            case 58: return payFromWallet(self, p);
+            case 31: return homeList(self, p);
+            case 32: return orderDetail(p);
+            case 33: return offerHelp(self, p);
+            case 62: return readState(self);
         }
         return reply("20001", "未知的请求类型", null);
     }
@@ -210,6 +262,189 @@ public class BackendServer {
         return reply("10080", "修改密码成功", new JSONObject().fluentPut("uid", user.uid));
     }
 
+    private static String needLogin() {
+        return reply("10069", "请先登录", null);
+    }
+
+    private String url(String path) {
+        return path == null ? null : base + path;
+    }
+
+    private static String orElse(String value, String other) {
+        return value == null || value.isEmpty() ? other : value;
+    }
+
+    /** Real-name verification: name and ID number are kept and the account counts as verified. */
+    private String verify(User self, Map<String, String> p) {
+        if (self == null) return needLogin();
+        if (orElse(p.get("realname"), null) == null || orElse(p.get("identificationNumber"), null) == null) {
+            return reply("10046", "请填写姓名和身份证号", null);
+        }
+        self.realname = p.get("realname");
+        self.idNumber = p.get("identificationNumber");
+        self.nickname = orElse(p.get("username"), self.nickname);
+        self.gender = orElse(p.get("gender"), self.gender);
+        self.certification = "1";
+        return reply("10000", "提交成功", null);
+    }
+
+    /** A profile: another user's by "userid", else the asker's own. */
+    private String personInfo(User self, Map<String, String> p) {
+        User user = p.get("userid") != null ? usersByUid.get(p.get("userid")) : self;
+        if (user == null) return reply("10072", "用户不存在", null);
+        int issued = 0, helped = 0;
+        for (Order order : orders.values()) {
+            if (order.issuerUid.equals(user.uid) && !UNPAID.equals(order.status)) issued++;
+            if (user.uid.equals(order.helperUid)) helped++;
+        }
+        JSONObject body = new JSONObject().fluentPut("userName", orElse(user.nickname, ""))
+                .fluentPut("headPortrait", url(user.headPortrait)).fluentPut("certification", user.certification)
+                .fluentPut("gender", user.gender).fluentPut("issuerCount", issued).fluentPut("helepCount", helped)
+                .fluentPut("personalityPhoto", new JSONArray());
+        return reply("10000", "成功", body);
+    }
+
+    /** A new order from its publisher, unpaid until paid; the app names it by its own order number. */
+    private String publish(User self, Map<String, String> p, String seekStatus) {
+        if (self == null) return needLogin();
+        String orderId = p.get("orderId");
+        if (orElse(orderId, null) == null || orElse(p.get("title"), null) == null) return reply("10046", "订单信息不完整", null);
+        Order order = orders.get(orderId);
+        if (order != null && !UNPAID.equals(order.status)) return reply("20057", "订单已发布", null);
+        try {
+            if (new BigDecimal(p.get("price")).signum() <= 0) return reply("10046", "请输入正确的赏金", null);
+        } catch (RuntimeException e) {
+            return reply("10046", "请输入正确的赏金", null);
+        }
+        order = new Order();
+        order.orderId = orderId;
+        order.issuerUid = self.uid;
+        order.seekStatus = seekStatus;
+        order.title = p.get("title");
+        order.description = p.get("description");
+        order.category = p.get("category");
+        order.stateTag = p.get("stateTag");
+        order.price = new BigDecimal(p.get("price")).stripTrailingZeros().toPlainString();
+        order.city = orElse(p.get("hotCityName"), p.get("location"));
+        order.location = p.get("location");
+        order.orderPhone = orElse(p.get("orderPhone"), self.phone);
+        if (p.get("latitude") != null && p.get("longitude") != null) {
+            order.latitude = Double.valueOf(p.get("latitude"));
+            order.longitude = Double.valueOf(p.get("longitude"));
+        }
+        order.orderTime = System.currentTimeMillis();
+        order.startTime = p.get("startTime") == null ? order.orderTime : Long.parseLong(p.get("startTime"));
+        order.endTime = p.get("endTime") == null ? 0 : Long.parseLong(p.get("endTime"));
+        for (String id : orElse(p.get("photosId"), orElse(p.get("photoId"), "")).split(",")) {
+            if (photos.containsKey(id)) order.photos.add(photos.get(id));
+        }
+        orders.put(orderId, order);
+        return reply("10000", "发布成功", new JSONObject());
+    }
+
+    /** Pays an unpaid order of the asker's from their wallet; a short balance is refused. */
+    private String payFromWallet(User self, Map<String, String> p) {
+        if (self == null) return needLogin();
+        Order order = orders.get(String.valueOf(p.get("orderNumber")));
+        if (order == null || !order.issuerUid.equals(self.uid)) return reply("20055", "订单不存在", null);
+        if (!UNPAID.equals(order.status)) return reply("20057", "订单已支付", null);
+        BigDecimal price = new BigDecimal(order.price);
+        if (self.balance.compareTo(price) < 0) return reply("20058", "钱包余额不足", null);
+        self.balance = self.balance.subtract(price);
+        order.status = WAITING;
+        order.payMode = "钱包";
+        order.paymentTime = System.currentTimeMillis();
+        return reply("10000", "支付成功", new JSONObject());
+    }
+
+    /** Open orders of other users near the given point, nearest first, "rows" a page. */
+    private String homeList(User self, Map<String, String> p) {
+        final double lat = Double.parseDouble(p.get("latitude")), lng = Double.parseDouble(p.get("longitude"));
+        List<Order> near = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (WAITING.equals(order.status) && order.latitude != null && (self == null || !order.issuerUid.equals(self.uid))
+                    && km(lat, lng, order.latitude, order.longitude) <= NEARBY_KM) {
+                near.add(order);
+            }
+        }
+        Collections.sort(near, new Comparator<Order>() {
+            @Override
+            public int compare(Order a, Order b) {
+                return Double.compare(km(lat, lng, a.latitude, a.longitude), km(lat, lng, b.latitude, b.longitude));
+            }
+        });
+        int rows = Integer.parseInt(p.get("rows")), from = (Integer.parseInt(p.get("page")) - 1) * rows;
+        JSONArray list = new JSONArray();
+        for (Order order : near.subList(Math.min(from, near.size()), Math.min(from + rows, near.size()))) {
+            User issuer = usersByUid.get(order.issuerUid);
+            list.add(new JSONObject().fluentPut("orderId", order.orderId).fluentPut("seekStatus", order.seekStatus)
+                    .fluentPut("titel", order.title).fluentPut("price", order.price)
+                    .fluentPut("certification", issuer.certification).fluentPut("headPortrait", url(issuer.headPortrait))
+                    .fluentPut("orderPhoto", order.photos.isEmpty() ? null : url(order.photos.get(0)))
+                    .fluentPut("issuer", orElse(issuer.nickname, ""))
+                    .fluentPut("distance", String.format(java.util.Locale.US, "%.1f", km(lat, lng, order.latitude, order.longitude)))
+                    .fluentPut("startTime", order.startTime).fluentPut("endTime", order.endTime));
+        }
+        return reply("10000", "成功", new JSONObject().fluentPut("orderList", list));
+    }
+
+    /** Great-circle distance in kilometres. */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    private String orderDetail(Map<String, String> p) {
+        Order order = orders.get(String.valueOf(p.get("orderId")));
+        if (order == null || UNPAID.equals(order.status)) return reply("20055", "订单不存在", null);
+        User issuer = usersByUid.get(order.issuerUid);
+        JSONObject info = new JSONObject().fluentPut("title", order.title).fluentPut("description", order.description)
+                .fluentPut("city", order.city).fluentPut("price", order.price)
+                .fluentPut("orderPhoto", order.photos.isEmpty() ? null : url(order.photos.get(0)))
+                .fluentPut("startTime", order.startTime).fluentPut("endTime", order.endTime)
+                .fluentPut("issuerId", issuer.uid).fluentPut("issuer", issuer.nickname)
+                .fluentPut("headPortrait", url(issuer.headPortrait)).fluentPut("certification", issuer.certification)
+                .fluentPut("phone", issuer.phone);
+        return reply("10000", "成功", new JSONObject().fluentPut("orderInfo", info));
+    }
+
+    /** The asker offers to help on an open order of someone else's, once; its publisher hears of it. */
+    private String offerHelp(User self, Map<String, String> p) {
+        if (self == null) return needLogin();
+        Order order = orders.get(String.valueOf(p.get("orderId")));
+        if (order == null || !WAITING.equals(order.status)) return reply("20055", "该订单已不能申请帮助", null);
+        if (order.issuerUid.equals(self.uid)) return reply("20059", "不能帮助自己发布的订单", null);
+        if (!"1".equals(self.certification)) return reply("20060", "请先实名认证", null);
+        if (order.helpers.containsKey(self.uid)) return reply("20061", "您已申请过帮助", null);
+        order.helpers.put(self.uid, System.currentTimeMillis());
+        message(order.issuerUid, order, self.uid, "1", "有人申请帮助您的求助");
+        return reply("10000", "申请成功", null);
+    }
+
+    private void message(String uid, Order order, String fromUid, String type, String text) {
+        Message message = new Message();
+        message.messageId = String.valueOf(ids.incrementAndGet());
+        message.uid = uid;
+        message.orderId = order.orderId;
+        message.fromUid = fromUid;
+        message.type = type;
+        message.text = text;
+        message.createDate = System.currentTimeMillis();
+        messages.add(message);
+    }
+
+    /** "Yes" while the asker has an unread message. */
+    private String readState(User self) {
+        if (self == null) return needLogin();
+        boolean unread = false;
+        for (Message message : messages) {
+            unread |= message.uid.equals(self.uid) && !message.read;
+        }
+        return reply("10000", "成功", new JSONObject().fluentPut("messageDisplay", unread ? "Yes" : "No"));
+    }
+
     /** Stores the upload under the path it hands out; the order photo reply reads photoId, the album photo reply photoMainId. */
     private String upload(Map<String, byte[]> uploads) {
         JSONArray urls = new JSONArray();
@@ -220,6 +455,7 @@ public class BackendServer {
         }
         if (urls.isEmpty()) return reply("10046", "没有上传文件", null);
         String photoId = String.valueOf(ids.incrementAndGet());
+        photos.put(photoId, (String) urls.get(0));
         return reply("10000", "上传成功", new JSONObject().fluentPut("url", urls.get(0)).fluentPut("urls", urls)
                 .fluentPut("photoId", photoId).fluentPut("photoMainId", photoId));
     }

@@ -4,25 +4,42 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidapp.jellal.nuanxingnew.app.MyApplication;
+import androidapp.jellal.nuanxingnew.home.HomeActivity;
+import androidapp.jellal.nuanxingnew.start.SecondLoginActivity;
 import androidapp.jellal.nuanxingnew.start.WarmTravelMainActivity;
 
 import backend.BackendServer;
 
 import cn.jpush.im.android.api.JMessageClient;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +61,7 @@ public class AppDriver {
         API.UN = "";
         API.PW = "";
         JMessageClient.logout();
+        DeviceGeocoder.place(null, null);
     }
 
     public static Application app() {
@@ -127,6 +145,94 @@ public class AppDriver {
     public String text(int id) {
         return ((TextView) current.findViewById(id)).getText().toString();
     }
+
+    /** Splash, guide, then Home as a person reaches it on a first run. */
+    public Activity home() {
+        launch(true);
+        follow();
+        ((ViewPager) current.findViewById(R.id.viewpager_yindao)).setCurrentItem(2);
+        click(R.id.tv_start);
+        Activity home = follow();
+        if (!(home instanceof HomeActivity)) throw new AssertionError("not Home: " + home);
+        return home;
+    }
+
+    /** On the login screen: picks 中国, types the account and logs in; waits until the screen closes. */
+    public void login(String phone, String password) {
+        if (!(current instanceof SecondLoginActivity)) throw new AssertionError("not the login screen: " + current);
+        chooseChina(R.id.tv_choose_country);
+        type(R.id.et_phone, phone);
+        type(R.id.et_pwd, password);
+        click(R.id.tv_login);
+        until(() -> current.isFinishing());
+    }
+
+    /** Opens the country list from the current screen, picks 中国 and hands it back. */
+    public void chooseChina(int button) {
+        Activity caller = current;
+        click(button);
+        Intent request = awaitStarted(5000);
+        Activity chooser = show(request);
+        until(() -> countries().getAdapter().getItemCount() > 0);
+        countries().getChildAt(0).performClick();
+        shadowOf(caller).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        current = caller;
+    }
+
+    public RecyclerView countries() {
+        return (RecyclerView) current.findViewById(R.id.id_recyclerview);
+    }
+
+    /** The device's position: the last fix of its GPS and, through the geocoder, the place there. */
+    public static void locate(double latitude, double longitude, String country, String city) {
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        DeviceGeocoder.place(country, city);
+    }
+
+    /** A registered account with a password, made over HTTP as another device would; returns its uid. */
+    public String account(String phone, String password) throws IOException {
+        post("taskType", "3", "phone", phone, "token", "t");
+        JSONObject reply = post("taskType", "2", "phone", phone, "areaCode", "86", "country", "中国", "token", "t",
+                "verificationCode", server.lastCode(phone));
+        String uid = reply.getJSONObject("body").getString("uid");
+        post("taskType", "4", "uid", uid, "password", password, "confirmPassword", password, "token", "t");
+        return uid;
+    }
+
+    /** One of the app's requests, sent over HTTP as another device would. */
+    public static JSONObject post(String... pairs) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < pairs.length; i += 2) form.add(pairs[i], pairs[i + 1]);
+        Request request = new Request.Builder().url(MyApplication.getServerIP()).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JSON.parseObject(response.body().string());
+        }
+    }
+
+    public static String code(JSONObject reply) {
+        return reply.getJSONObject("status").getString("respCode");
+    }
+
+    /** A spot in China more than a hundred kilometres from any other test's, as {latitude, longitude}. */
+    public static double[] newPlace() {
+        long n = PLACES.incrementAndGet();
+        return new double[]{24 + (n % 10) * 2, 100 + (n / 10 % 10) * 2};
+    }
+
+    private static final java.util.concurrent.atomic.AtomicLong PLACES = new java.util.concurrent.atomic.AtomicLong(System.currentTimeMillis() % 100);
+
+    /** A phone number no other test uses. */
+    public static String newPhone() {
+        return String.format("13%09d", PHONES.incrementAndGet() % 1000000000L);
+    }
+
+    private static final java.util.concurrent.atomic.AtomicLong PHONES = new java.util.concurrent.atomic.AtomicLong(System.currentTimeMillis());
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();

@@ -4,20 +4,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import androidapp.jellal.nuanxingnew.AppDriver;
 import androidapp.jellal.nuanxingnew.R;
-import androidapp.jellal.nuanxingnew.app.MyApplication;
 import androidapp.jellal.nuanxingnew.emergenrcyhelp.CommonHelpActivity;
 import androidapp.jellal.nuanxingnew.home.HomeActivity;
 import androidapp.jellal.nuanxingnew.utils.SharedPreferencedUtils;
 
 import cn.jpush.im.android.api.JMessageClient;
-
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
+import static androidapp.jellal.nuanxingnew.AppDriver.code;
+import static androidapp.jellal.nuanxingnew.AppDriver.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountsTest {
     private AppDriver driver;
     private Activity home;
-    private final String phone = String.format("138%08d", System.nanoTime() / 1000 % 100000000L);
+    private final String phone = AppDriver.newPhone();
 
     @Before
     public void setUp() throws Exception {
@@ -177,7 +169,7 @@ public class AccountsTest {
         driver.type(R.id.et_num, "123456");
         driver.click(R.id.tv_login);
         driver.until(() -> driver.text(R.id.tv_login).equals("该手机号已注册"));
-        driver.type(R.id.et_phone, "139" + phone.substring(3));
+        driver.type(R.id.et_phone, AppDriver.newPhone());
         driver.click(R.id.tv_login);
         driver.until(() -> driver.text(R.id.tv_login).equals("验证码错误"));
     }
@@ -200,38 +192,22 @@ public class AccountsTest {
 
     /** Splash, guide, Home, then the Home button that asks for a login. */
     private void loginScreen(int button) {
-        driver.launch(true);
-        driver.follow();
-        ((ViewPager) driver.current.findViewById(R.id.viewpager_yindao)).setCurrentItem(2);
-        driver.click(R.id.tv_start);
-        home = driver.follow();
-        assertTrue(home instanceof HomeActivity);
+        home = driver.home();
         driver.click(button);
         driver.follow();
         assertTrue(driver.current instanceof SecondLoginActivity);
     }
 
     private void login(String password) {
-        chooseChina(R.id.tv_choose_country);
-        driver.type(R.id.et_phone, phone);
-        driver.type(R.id.et_pwd, password);
-        driver.click(R.id.tv_login);
+        driver.login(phone, password);
     }
 
-    /** Opens the country list from the current screen, picks 中国 and hands it back. */
     private void chooseChina(int button) {
-        Activity caller = driver.current;
-        driver.click(button);
-        Intent request = driver.awaitStarted(5000);
-        Activity chooser = driver.show(request);
-        driver.until(() -> countries().getAdapter().getItemCount() > 0);
-        countries().getChildAt(0).performClick();
-        shadowOf(caller).receiveResult(request, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        driver.current = caller;
+        driver.chooseChina(button);
     }
 
     private RecyclerView countries() {
-        return (RecyclerView) driver.current.findViewById(R.id.id_recyclerview);
+        return driver.countries();
     }
 
     private void search(String text) {
@@ -239,26 +215,7 @@ public class AccountsTest {
         driver.idle();
     }
 
-    /** A registered account made over HTTP as another device would; returns its uid. */
     private String account(String password) throws IOException {
-        post("taskType", "3", "phone", phone, "token", "t");
-        JSONObject reply = post("taskType", "2", "phone", phone, "areaCode", "86", "country", "中国", "token", "t",
-                "verificationCode", driver.server.lastCode(phone));
-        String uid = reply.getJSONObject("body").getString("uid");
-        post("taskType", "4", "uid", uid, "password", password, "confirmPassword", password, "token", "t");
-        return uid;
-    }
-
-    private static JSONObject post(String... pairs) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < pairs.length; i += 2) form.add(pairs[i], pairs[i + 1]);
-        Request request = new Request.Builder().url(MyApplication.getServerIP()).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JSON.parseObject(response.body().string());
-        }
-    }
-
-    private static String code(JSONObject reply) {
-        return reply.getJSONObject("status").getString("respCode");
+        return driver.account(phone, password);
     }
 }
