@@ -63,8 +63,9 @@ public class BackendServer {
     static class Order {
         String orderId, issuerUid, seekStatus, title, description, category, stateTag, price, city, location,
                 orderPhone, payMode, helperUid, status = UNPAID;
+        String commentStar, commentContent;
         Double latitude, longitude;
-        long orderTime, startTime, endTime, paymentTime;
+        long orderTime, startTime, endTime, paymentTime, serviceTime, serviceDoneTime, doneTime, cancelTime, commentTime;
         final List<String> photos = new ArrayList<>();
         /** Those who offered to help, in the order they offered, with when they did. */
         final Map<String, Long> helpers = new LinkedHashMap<>();
@@ -77,7 +78,13 @@ public class BackendServer {
         boolean read;
     }
 
-    static final String UNPAID = "ORDERSTATU_000", WAITING = "ORDERSTATU_001";
+    /**
+     * Order states as the detail screens read them: unpaid, paid and waiting for a helper, in service, service
+     * finished (to evaluate), evaluated (to confirm), cancelled, completed (the helper is paid).
+     */
+    static final String UNPAID = "ORDERSTATU_000", WAITING = "ORDERSTATU_001", SERVING = "ORDERSTATU_002",
+            FINISHED = "ORDERSTATU_003", EVALUATED = "ORDERSTATU_004", CANCELLED = "ORDERSTATU_005", DONE = "ORDERSTATU_006",
+            EXPIRED = "ORDERSTATU_007";
     /** Only orders within this distance of the asker are nearby. */
     static final double NEARBY_KM = 50;
 
@@ -173,6 +180,15 @@ public class BackendServer {
             case 32: return orderDetail(p);
             case 33: return offerHelp(self, p);
             case 62: return readState(self);
+            case 34: return myOrders(self, p, false);
+            case 48: return myOrders(self, p, true);
+            case 35: return myOrderDetail(self, p);
+            case 36: return helpersOf(self, p);
+            case 37: return chooseHelper(self, p);
+            case 38: return step(self, p, SERVING, FINISHED);
+            case 40: return step(self, p, FINISHED, EVALUATED);
+            case 56: return step(self, p, EVALUATED, DONE);
+            case 46: return cancel(self, p);
         }
         return reply("20001", "未知的请求类型", null);
     }
@@ -420,6 +436,12 @@ public class BackendServer {
         if (order.helpers.containsKey(self.uid)) return reply("20061", "您已申请过帮助", null);
         order.helpers.put(self.uid, System.currentTimeMillis());
         message(order.issuerUid, order, self.uid, "1", "有人申请帮助您的求助");
+        if ("0".equals(order.seekStatus)) {
+            // an emergency has no choosing: the first who offers takes it on
+            order.helperUid = self.uid;
+            order.status = SERVING;
+            order.serviceTime = System.currentTimeMillis();
+        }
         return reply("10000", "申请成功", null);
     }
 
@@ -433,6 +455,153 @@ public class BackendServer {
         message.text = text;
         message.createDate = System.currentTimeMillis();
         messages.add(message);
+    }
+
+    /** The order as one who offered to help sees it: once another is chosen, it has expired for them. */
+    private static String statusFor(Order order, String helperUid) {
+        return helperUid != null && order.helperUid != null && !order.helperUid.equals(helperUid) ? EXPIRED : order.status;
+    }
+
+    /** The tab of "my orders" each state is listed under: 1 waiting, 2 in service, 3 to evaluate, 6 done, 5 cancelled. */
+    private static String tabOf(String status) {
+        switch (status) {
+            case WAITING: return "1";
+            case SERVING: return "2";
+            case FINISHED: case EVALUATED: return "3";
+            case DONE: return "6";
+            default: return "5";
+        }
+    }
+
+    private static String label(String status, boolean asHelper) {
+        switch (status) {
+            case WAITING: return asHelper ? "待确定" : "待接单";
+            case SERVING: return "服务中";
+            case FINISHED: return "待评价";
+            case EVALUATED: return "待确定";
+            case DONE: return "已完成";
+            case CANCELLED: return "取消";
+            default: return "已失效";
+        }
+    }
+
+    /** The asker's paid orders (published, or offered on as a helper) of one tab ("orderType", 0 all), newest first. */
+    private String myOrders(User self, Map<String, String> p, boolean asHelper) {
+        if (self == null) return needLogin();
+        List<Order> mine = new ArrayList<>();
+        for (Order order : orders.values()) {
+            boolean own = asHelper ? order.helpers.containsKey(self.uid) : order.issuerUid.equals(self.uid);
+            String status = statusFor(order, asHelper ? self.uid : null);
+            if (own && !UNPAID.equals(status) && ("0".equals(p.get("orderType")) || tabOf(status).equals(p.get("orderType")))) {
+                mine.add(0, order);
+            }
+        }
+        int rows = Integer.parseInt(p.get("rows")), from = (Integer.parseInt(p.get("page")) - 1) * rows;
+        JSONArray list = new JSONArray();
+        for (Order order : mine.subList(Math.min(from, mine.size()), Math.min(from + rows, mine.size()))) {
+            User other = usersByUid.get(asHelper ? order.issuerUid : orElse(order.helperUid, order.issuerUid));
+            list.add(new JSONObject().fluentPut("orderId", order.orderId).fluentPut("title", order.title)
+                    .fluentPut("orderStatus", label(statusFor(order, asHelper ? self.uid : null), asHelper))
+                    .fluentPut("orderTime", order.orderTime).fluentPut("headPortrait", url(other.headPortrait))
+                    .fluentPut("state", order.stateTag).fluentPut("city", order.city).fluentPut("price", order.price));
+        }
+        return reply("10000", "成功", new JSONObject().fluentPut("mySeekOrderList", list));
+    }
+
+    /** One of the asker's orders with its state and the times of its steps ("orderPosition" seekHelp or help). */
+    private String myOrderDetail(User self, Map<String, String> p) {
+        if (self == null) return needLogin();
+        Order order = orders.get(String.valueOf(p.get("orderId")));
+        boolean asHelper = "help".equals(p.get("orderPosition"));
+        if (order == null || !(asHelper ? order.helpers.containsKey(self.uid) : order.issuerUid.equals(self.uid))) {
+            return reply("20055", "订单不存在", null);
+        }
+        JSONObject detail = new JSONObject().fluentPut("seekStatus", order.seekStatus).fluentPut("balance", order.price)
+                .fluentPut("title", order.title).fluentPut("description", order.description).fluentPut("city", order.city)
+                .fluentPut("price", order.price).fluentPut("orderStatus", statusFor(order, asHelper ? self.uid : null))
+                .fluentPut("orderNumber", order.orderId).fluentPut("payMode", order.payMode)
+                .fluentPut("orderTime", order.orderTime).fluentPut("stateTime", order.startTime).fluentPut("endTime", order.endTime)
+                .fluentPut("paymentTime", order.paymentTime).fluentPut("determineServiceTime", order.serviceTime)
+                .fluentPut("serviceCompletionTime", order.serviceDoneTime).fluentPut("completionTime", order.doneTime)
+                .fluentPut("cancellationTime", order.cancelTime);
+        return reply("10000", "成功", new JSONObject().fluentPut("orderListDetails", new JSONArray().fluentAdd(detail)));
+    }
+
+    private Order ownOrder(User self, Map<String, String> p) {
+        Order order = orders.get(String.valueOf(p.get("orderId")));
+        return order != null && order.issuerUid.equals(self.uid) ? order : null;
+    }
+
+    /** Those who offered to help on the asker's order, ten a page. */
+    private String helpersOf(User self, Map<String, String> p) {
+        if (self == null) return needLogin();
+        Order order = ownOrder(self, p);
+        if (order == null) return reply("20055", "订单不存在", null);
+        List<String> uids = new ArrayList<>(order.helpers.keySet());
+        int rows = Integer.parseInt(p.get("rows")), from = (Integer.parseInt(p.get("page")) - 1) * rows;
+        JSONArray list = new JSONArray();
+        for (String uid : uids.subList(Math.min(from, uids.size()), Math.min(from + rows, uids.size()))) {
+            User helper = usersByUid.get(uid);
+            list.add(new JSONObject().fluentPut("headPortrait", url(helper.headPortrait)).fluentPut("certification", helper.certification)
+                    .fluentPut("helpPeople", orElse(helper.nickname, helper.phone)).fluentPut("createDate", order.helpers.get(uid))
+                    .fluentPut("helpPeopleId", uid).fluentPut("orderPhone", order.orderPhone).fluentPut("phone", helper.phone));
+        }
+        return reply("10000", "成功", new JSONObject().fluentPut("helpMessageSize", uids.size()).fluentPut("helpMessagePeople", list));
+    }
+
+    /** The publisher takes one of those who offered: the order is in service with them. */
+    private String chooseHelper(User self, Map<String, String> p) {
+        if (self == null) return needLogin();
+        Order order = ownOrder(self, p);
+        if (order == null) return reply("20055", "订单不存在", null);
+        if (!WAITING.equals(order.status)) return reply("20062", "该订单已不能选择帮助者", null);
+        if (!order.helpers.containsKey(p.get("helpPeopleId"))) return reply("20063", "该用户没有申请帮助", null);
+        order.helperUid = p.get("helpPeopleId");
+        order.status = SERVING;
+        order.serviceTime = System.currentTimeMillis();
+        message(order.helperUid, order, self.uid, "2", "求助者已选择您为帮助者");
+        return reply("10000", "已确认帮助者", null);
+    }
+
+    /**
+     * The publisher moves an order one step: finished (38) from in service, evaluated (40, with the stars and
+     * words) from finished, completed (56) from evaluated, which pays the reward into the helper's wallet.
+     */
+    private String step(User self, Map<String, String> p, String from, String to) {
+        if (self == null) return needLogin();
+        Order order = ownOrder(self, p);
+        if (order == null) return reply("20055", "订单不存在", null);
+        if (!from.equals(order.status)) return reply("20064", "订单当前状态不能进行此操作", null);
+        long now = System.currentTimeMillis();
+        if (FINISHED.equals(to)) {
+            order.serviceDoneTime = now;
+        } else if (EVALUATED.equals(to)) {
+            if (orElse(p.get("commentStar"), null) == null) return reply("10046", "请选择评分", null);
+            order.commentStar = p.get("commentStar");
+            order.commentContent = p.get("content");
+            order.commentTime = now;
+        } else {
+            order.doneTime = now;
+            User helper = usersByUid.get(order.helperUid);
+            helper.balance = helper.balance.add(new BigDecimal(order.price));
+        }
+        order.status = to;
+        message(order.helperUid, order, self.uid, "2", DONE.equals(to) ? "求助者已确认完成,赏金已到账" : "求助者已完成订单");
+        return reply("10000", "成功", null);
+    }
+
+    /** The publisher cancels an order still waiting for a helper; its price goes back to their wallet. */
+    private String cancel(User self, Map<String, String> p) {
+        if (self == null) return needLogin();
+        Order order = ownOrder(self, p);
+        if (order == null) return reply("20055", "订单不存在", null);
+        if (CANCELLED.equals(order.status)) return reply("20056", "该订单已经取消,不能重复取消", null);
+        if (!WAITING.equals(order.status)) return reply("20062", "该订单已有帮助者,不能取消", null);
+        order.status = CANCELLED;
+        order.cancelTime = System.currentTimeMillis();
+        self.balance = self.balance.add(new BigDecimal(order.price));
+        for (String helper : order.helpers.keySet()) message(helper, order, self.uid, "2", "求助者已取消订单");
+        return reply("10000", "订单已取消", null);
     }
 
     /** "Yes" while the asker has an unread message. */

@@ -195,6 +195,40 @@ public class AppDriver {
         DeviceGeocoder.place(country, city);
     }
 
+    /** From Home, the mine tab asks for a login: logs in there and comes back to Home, now on the mine tab. */
+    public Activity loginFromHome(Activity home, String phone, String password) {
+        current = home;
+        click(R.id.tab3);
+        Intent request = awaitStarted(5000);
+        show(request);
+        login(phone, password);
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
+        current = home;
+        return home;
+    }
+
+    /** A paid common-reward order of 25 by the given user at the given point, made over HTTP; returns its id. */
+    public String order(String uid, String title, double latitude, double longitude) throws IOException {
+        String orderId = "T" + System.nanoTime();
+        long now = System.currentTimeMillis();
+        expect("10000", post("taskType", "30", "uid", uid, "token", "t", "orderId", orderId, "title", title,
+                "price", "25", "latitude", String.valueOf(latitude), "longitude", String.valueOf(longitude),
+                "startTime", String.valueOf(now), "endTime", String.valueOf(now + 3600000)));
+        server.credit(uid, "25");
+        expect("10000", post("taskType", "58", "uid", uid, "token", "t", "orderNumber", orderId));
+        return orderId;
+    }
+
+    /** Real-name verification over HTTP, before the user logs in through the app. */
+    public static void verify(String uid, String name) throws IOException {
+        expect("10000", post("taskType", "9", "uid", uid, "token", "t", "username", name, "realname", name,
+                "identificationNumber", "11010519491231002X"));
+    }
+
+    public static void expect(String code, JSONObject reply) {
+        if (!code.equals(code(reply))) throw new AssertionError("expected " + code + ": " + reply);
+    }
+
     /** A registered account with a password, made over HTTP as another device would; returns its uid. */
     public String account(String phone, String password) throws IOException {
         post("taskType", "3", "phone", phone, "token", "t");

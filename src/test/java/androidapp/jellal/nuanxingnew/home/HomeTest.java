@@ -123,12 +123,7 @@ public class HomeTest {
         verify(helper, "王五");
         assertEquals("10000", code(post("taskType", "33", "uid", helper, "token", "t", "orderId", orderId)));
         Activity home = driver.home();
-        driver.click(R.id.tab3);
-        Intent request = driver.awaitStarted(5000);
-        driver.show(request);
-        driver.login(phone, "secret1");
-        shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
-        driver.current = home;
+        driver.loginFromHome(home, phone, "secret1");
         driver.click(R.id.tab1);
         driver.until(() -> shadowOf(((ImageView) home.findViewById(R.id.iv_back)).getDrawable()).getCreatedFromResId() == R.mipmap.sy_tixing);
         refreshView().startRefresh();
@@ -145,12 +140,7 @@ public class HomeTest {
         String phone = AppDriver.newPhone();
         driver.account(phone, "secret1");
         Activity home = driver.home();
-        driver.click(R.id.tab3);
-        Intent request = driver.awaitStarted(5000);
-        driver.show(request);
-        driver.login(phone, "secret1");
-        shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
-        driver.current = home;
+        driver.loginFromHome(home, phone, "secret1");
         driver.click(R.id.tab1);
         driver.until(() -> list().getAdapter().getItemCount() == 1);
         list().getChildAt(0).performClick();
@@ -202,12 +192,7 @@ public class HomeTest {
         String phone = AppDriver.newPhone();
         verify(driver.account(phone, "secret1"), "张三");
         Activity home = driver.home();
-        driver.click(R.id.tab3);
-        Intent request = driver.awaitStarted(5000);
-        driver.show(request);
-        driver.login(phone, "secret1");
-        shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
-        driver.current = home;
+        driver.loginFromHome(home, phone, "secret1");
         driver.until(() -> driver.text(R.id.tv_name).equals("张三"));
         assertEquals("已实名认证", driver.text(R.id.tv_rz));
 
@@ -222,21 +207,12 @@ public class HomeTest {
         }
     }
 
-    /** A paid common-reward order of 25 by the given user, at the given latitude; returns its id. */
     private String publish(String uid, String title, double latitude) throws Exception {
-        String orderId = "T" + System.nanoTime();
-        long now = System.currentTimeMillis();
-        assertEquals("10000", code(post("taskType", "30", "uid", uid, "token", "t", "orderId", orderId, "title", title,
-                "price", "25", "latitude", String.valueOf(latitude), "longitude", String.valueOf(here[1]),
-                "startTime", String.valueOf(now), "endTime", String.valueOf(now + 3600000))));
-        driver.server.credit(uid, "25");
-        assertEquals("10000", code(post("taskType", "58", "uid", uid, "token", "t", "orderNumber", orderId)));
-        return orderId;
+        return driver.order(uid, title, latitude, here[1]);
     }
 
     private static void verify(String uid, String name) throws Exception {
-        assertEquals("10000", code(post("taskType", "9", "uid", uid, "token", "t", "username", name, "realname", name,
-                "identificationNumber", "11010519491231002X")));
+        AppDriver.verify(uid, name);
     }
 
     private RecyclerView list() {
