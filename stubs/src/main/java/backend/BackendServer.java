@@ -117,6 +117,8 @@ public class BackendServer {
             case 4: return setPassword(p);
             case 5: return login(p);
             case 44: return resetPassword(p);
+            case 57: return latestVersion();
+            case 60: return serviceCentre();
         }
         // Another device logged in with this account since: this one is signed out.
         if (self != null && self.token != null && !self.token.equals(p.get("token"))) {
@@ -208,6 +210,42 @@ public class BackendServer {
         codes.remove(user.phone);
         user.password = password;
         return reply("10080", "修改密码成功", new JSONObject().fluentPut("uid", user.uid));
+    }
+
+    private int version = 1;
+    private String versionDescription = "";
+    private final String[][] questions = {{"如何发布求助?", "在首页点击发布,填写标题、描述、时间和赏金后提交。"},
+            {"赏金什么时候结算?", "求助者确认完成并评价后,赏金结算给帮助者。", "结算后可在钱包中查看并提现。"},
+            {"如何联系客服?", "请在设置中打开\"联系我们\"。"}};
+
+    /** Sets the app version the server offers (taskType 57): newer than the installed one, or the same. */
+    public synchronized void setVersion(int number, String description) {
+        version = number;
+        versionDescription = description;
+    }
+
+    /** The version on offer and the address of its apk, a file this server holds and serves itself. */
+    private String latestVersion() {
+        String path = "/files/nuanxing-" + version + ".apk";
+        if (!files.containsKey(path)) {
+            byte[] apk = new byte[200 * 1024];
+            random.nextBytes(apk);
+            files.put(path, apk);
+        }
+        return reply("10000", "成功", new JSONObject().fluentPut("versionNumber", version)
+                .fluentPut("versionDescription", versionDescription).fluentPut("uploadUrl", "http://server-a.example:" + PORT + path));
+    }
+
+    /** The service centre's questions, each with its answers. */
+    private String serviceCentre() {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < questions.length; i++) {
+            JSONArray answers = new JSONArray();
+            for (int j = 1; j < questions[i].length; j++) answers.add(new JSONObject().fluentPut("answer", questions[i][j]));
+            list.add(new JSONObject().fluentPut("qAId", String.valueOf(i + 1)).fluentPut("serialNumber", i + 1)
+                    .fluentPut("problem", questions[i][0]).fluentPut("answerList", answers));
+        }
+        return reply("10000", "成功", new JSONObject().fluentPut("QAList", list));
     }
 
     /** Stores the upload under the path it hands out; the order photo reply reads photoId, the album photo reply photoMainId. */

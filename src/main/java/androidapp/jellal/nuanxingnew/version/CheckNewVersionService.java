@@ -290,7 +290,7 @@ public class CheckNewVersionService extends Service {
 
         if (android.os.Build.VERSION.SDK_INT >= 24) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uriForFile = FileProvider.getUriForFile(getApplicationContext(), "androidapp.jellal.nuanxingnew.fileProvider", file);
             intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
             startActivity(intent);

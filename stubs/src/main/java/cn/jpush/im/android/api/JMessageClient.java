@@ -1,9 +1,9 @@
 /*
  * Stand-in for the JMessage chat SDK (the chat service can't be reached here). Users, the logged-in
- * user, each user's single conversations and the no-disturb flag are kept in memory. The app's own
- * server checks passwords and makes the chat accounts, so login takes any non-empty user name and
- * password (a name seen before keeps its info). Callbacks run on the main thread, code 0 on success.
- * No chat service pushes events here, so event receivers get none.
+ * user, each user's single conversations and no-disturb flag, and the notification mode are kept in
+ * memory. The app's own server checks passwords and makes the chat accounts, so login takes any
+ * non-empty user name and password (a name seen before keeps its info). Callbacks run on the main
+ * thread, code 0 on success. No chat service pushes events here, so event receivers get none.
  */
 package cn.jpush.im.android.api;
 
@@ -29,12 +29,19 @@ public class JMessageClient {
     private static final Map<String, UserInfo> users = new HashMap<>();
     private static final Map<String, List<Conversation>> conversations = new HashMap<>();
     private static volatile UserInfo myInfo;
-    private static int noDisturbGlobal;
+    private static final Map<String, Integer> noDisturbGlobal = new HashMap<>();
+    private static volatile int notificationMode = 1;
 
     public static void init(Context context) {
     }
 
     public static void setNotificationMode(int mode) {
+        notificationMode = mode;
+    }
+
+    /** The mode last set: 1 with sound, 2 silent (what the service would notify with; read by tests). */
+    public static int getNotificationMode() {
+        return notificationMode;
     }
 
     public static synchronized void login(String userName, String password, BasicCallback callback) {
@@ -65,8 +72,9 @@ public class JMessageClient {
     }
 
     public static void getNoDisturbGlobal(final IntegerCallback callback) {
-        final boolean in = myInfo != null;
-        final int value = noDisturbGlobal;
+        final UserInfo me = myInfo;
+        final boolean in = me != null;
+        final int value = in && noDisturbGlobal.containsKey(me.getUserName()) ? noDisturbGlobal.get(me.getUserName()) : 0;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -80,7 +88,7 @@ public class JMessageClient {
             answer(callback, NOT_LOGGED_IN, "user not logged in");
             return;
         }
-        noDisturbGlobal = noDisturb;
+        noDisturbGlobal.put(myInfo.getUserName(), noDisturb);
         answer(callback, 0, "Success");
     }
 
