@@ -3,6 +3,7 @@ package androidapp.jellal.nuanxingnew;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,10 +20,13 @@ import cn.jpush.im.android.api.JMessageClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +41,7 @@ public class AppDriver {
 
     public final BackendServer server;
     public Activity current;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     public AppDriver() throws Exception {
         server = BackendServer.start();
@@ -95,6 +100,30 @@ public class AppDriver {
             sleep(20);
         } while (System.currentTimeMillis() < end);
         return null;
+    }
+
+    /** Runs the next service the app starts as the system would: a running one gets the command, else a new one. */
+    public Service runService() {
+        long end = System.currentTimeMillis() + 5000;
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) == null) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("no service started from " + current);
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> service = services.get(name);
+        if (service == null || shadowOf(service.get()).isStoppedBySelf()) {
+            try {
+                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.put(name, service);
+        }
+        service.withIntent(intent).startCommand(0, 1);
+        idle();
+        return service.get();
     }
 
     /** Runs the looper until the condition holds (the server answers on its own thread). */
