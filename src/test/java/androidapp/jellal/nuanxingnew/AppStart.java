@@ -19,9 +19,9 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start in its host: run by name (README), not by the test run. Starts the server replacement,
- * launches the splash as the launcher would, grants what it asks, follows it to the screen it routes to
- * (on a first run the guide, then Home through the guide's button), prints each screen and writes a
- * picture of the last one to target/start-screen.png.
+ * places the device in Beijing, launches the splash as the launcher would, grants what it asks, follows it to
+ * the screen it routes to (on a first run the guide, then Home through the guide's button), prints each screen
+ * and the last one again once it has settled, and writes a picture of it to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +29,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         AppDriver driver = new AppDriver();
+        // the device is in Beijing: its GPS has a fix there
+        AppDriver.locate(39.9042, 116.4074, "中国", "北京市");
         driver.launch(true);
         print(driver);
         Intent next;
@@ -43,6 +45,7 @@ public class AppStart {
                 driver.click(R.id.tv_start);
             }
         }
+        print(driver);
         View root = driver.current.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
