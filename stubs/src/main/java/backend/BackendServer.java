@@ -114,6 +114,7 @@ public class BackendServer {
     /** Money reaching a user's wallet from outside the app (a transfer the real service would book). */
     public synchronized void credit(String uid, String amount) {
         usersByUid.get(uid).balance = usersByUid.get(uid).balance.add(new BigDecimal(amount));
+        record(uid, true, new BigDecimal(amount), null, "充值");
     }
 
     private final HttpHandler handler = new HttpHandler() {
@@ -191,6 +192,12 @@ public class BackendServer {
             case 40: return step(self, p, FINISHED, EVALUATED);
             case 56: return step(self, p, EVALUATED, DONE);
             case 46: return cancel(self, p);
+            case 14: return wallet(self, "mybalanceList");
+            case 18: return wallet(self, "withdrawalsList");
+            case 16: return records(self, true);
+            case 17: return records(self, false);
+            case 15: return bindAlipay(self, p);
+            case 19: return withdraw(self, p);
         }
         return reply("20001", "未知的请求类型", null);
     }
@@ -369,6 +376,7 @@ public class BackendServer {
         BigDecimal price = new BigDecimal(order.price);
         if (self.balance.compareTo(price) < 0) return reply("20058", "钱包余额不足", null);
         self.balance = self.balance.subtract(price);
+        record(self.uid, false, price, order.orderId, "支付订单：");
         order.status = WAITING;
         order.payMode = "钱包";
         order.paymentTime = System.currentTimeMillis();
@@ -586,6 +594,7 @@ public class BackendServer {
             order.doneTime = now;
             User helper = usersByUid.get(order.helperUid);
             helper.balance = helper.balance.add(new BigDecimal(order.price));
+            record(helper.uid, true, new BigDecimal(order.price), order.orderId, "帮助赏金：");
         }
         order.status = to;
         message(order.helperUid, order, self.uid, "2", DONE.equals(to) ? "求助者已确认完成,赏金已到账" : "求助者已完成订单");
@@ -602,8 +611,81 @@ public class BackendServer {
         order.status = CANCELLED;
         order.cancelTime = System.currentTimeMillis();
         self.balance = self.balance.add(new BigDecimal(order.price));
+        record(self.uid, true, new BigDecimal(order.price), order.orderId, "订单退款：");
         for (String helper : order.helpers.keySet()) message(helper, order, self.uid, "2", "求助者已取消订单");
         return reply("10000", "订单已取消", null);
+    }
+
+    /** Money into (income) or out of a user's wallet, with the order it was for, if any. */
+    static class Record {
+        String uid, orderId, amount, description;
+        boolean income;
+        long tradeTime;
+    }
+
+    final List<Record> records = new ArrayList<>();
+    /** Bound Alipay accounts by uid: the account and the real name. */
+    final Map<String, String[]> alipay = new HashMap<>();
+
+    private void record(String uid, boolean income, BigDecimal amount, String orderId, String description) {
+        Record record = new Record();
+        record.uid = uid;
+        record.income = income;
+        record.amount = amount.toPlainString();
+        record.orderId = orderId;
+        record.description = description;
+        record.tradeTime = System.currentTimeMillis();
+        records.add(record);
+    }
+
+    /** The balance and the Alipay binding (state "0" unbound, "1" bound), the list named as the asking screen reads it. */
+    private String wallet(User self, String list) {
+        if (self == null) return needLogin();
+        String[] bound = alipay.get(self.uid);
+        JSONObject binding = new JSONObject().fluentPut("alipayBindingState", bound == null ? "0" : "1")
+                .fluentPut("alipayAccount", bound == null ? null : bound[0]);
+        return reply("10000", "成功", new JSONObject().fluentPut("balance", self.balance.toPlainString())
+                .fluentPut(list, new JSONArray().fluentAdd(binding)));
+    }
+
+    /** The asker's income or spending records, newest first. */
+    private String records(User self, boolean income) {
+        if (self == null) return needLogin();
+        JSONArray list = new JSONArray();
+        for (Record record : records) {
+            if (record.uid.equals(self.uid) && record.income == income) {
+                list.add(0, new JSONObject().fluentPut("tradeTime", record.tradeTime).fluentPut("orderId", record.orderId)
+                        .fluentPut("amout", record.amount).fluentPut("description", record.description));
+            }
+        }
+        return reply("10000", "成功", new JSONObject().fluentPut("token", self.token).fluentPut("uid", self.uid)
+                .fluentPut("wCapitalList", list));
+    }
+
+    private String bindAlipay(User self, Map<String, String> p) {
+        if (self == null) return needLogin();
+        if (orElse(p.get("alipayAccount"), null) == null || orElse(p.get("realName"), null) == null) {
+            return reply("10046", "请填写支付宝账号和真实姓名", null);
+        }
+        alipay.put(self.uid, new String[]{p.get("alipayAccount"), p.get("realName")});
+        return reply("10000", "绑定成功", null);
+    }
+
+    /** Withdraws an amount within the balance to the bound Alipay account. */
+    private String withdraw(User self, Map<String, String> p) {
+        if (self == null) return needLogin();
+        if (!alipay.containsKey(self.uid)) return reply("20065", "支付宝账户未绑定,请先绑定支付宝", null);
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(p.get("amout"));
+        } catch (RuntimeException e) {
+            return reply("10046", "请输入正确的提现金额", null);
+        }
+        if (amount.signum() <= 0) return reply("10046", "请输入正确的提现金额", null);
+        if (self.balance.compareTo(amount) < 0) return reply("20058", "钱包余额不足", null);
+        self.balance = self.balance.subtract(amount);
+        record(self.uid, false, amount, null, "提现到支付宝" + alipay.get(self.uid)[0]);
+        return reply("10000", "提现成功", null);
     }
 
     /** "Yes" while the asker has an unread message. */
