@@ -57,7 +57,20 @@ public class BackendServer {
         String uid, phone, password, token, certification = "0";
         String nickname, headPortrait, gender, realname, idNumber;
         BigDecimal balance = BigDecimal.ZERO;
+        String nationality, motherTongue, secondLanguage, documentType;
+        int age;
+        /** Album photos by photo id, in the order of the profile's slots. */
+        final List<String> album = new ArrayList<>();
     }
+
+    /** What one user said of another after an order, with 1 to 5 stars. */
+    static class Comment {
+        String fromUid, toUid, orderId, text;
+        int score;
+        long time;
+    }
+
+    final List<Comment> comments = new ArrayList<>();
 
     /** A help request. seekStatus "0": emergency (taskType 28), "1": common reward (taskType 30). */
     static class Order {
@@ -133,7 +146,7 @@ public class BackendServer {
                     }
                     send(exchange, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
                 } else if (path.endsWith("/uploadPersonageImgae.action") || path.endsWith("/uploadOrderImage.action")) {
-                    send(exchange, 200, "application/json;charset=UTF-8", upload(uploads).getBytes(StandardCharsets.UTF_8));
+                    send(exchange, 200, "application/json;charset=UTF-8", upload(params, uploads).getBytes(StandardCharsets.UTF_8));
                 } else if (files.containsKey(path)) {
                     send(exchange, 200, "image/jpeg", files.get(path));
                 } else {
@@ -166,6 +179,9 @@ public class BackendServer {
         switch (taskType) {
             case 9: return verify(self, p);
             case 12: return personInfo(self, p);
+            case 10: return myInfo(self);
+            case 11: return saveInfo(self, p);
+            case 13: return commentsOn(self, p);
             case 28: return publish(self, p, "0");
             case 30: return publish(self, p, "1");
             case 58: return payFromWallet(self, p);
@@ -280,10 +296,9 @@ public class BackendServer {
         if (orElse(p.get("realname"), null) == null || orElse(p.get("identificationNumber"), null) == null) {
             return reply("10046", "请填写姓名和身份证号", null);
         }
+        if (!keepProfile(self, p)) return reply("10046", "年龄不正确", null);
         self.realname = p.get("realname");
         self.idNumber = p.get("identificationNumber");
-        self.nickname = orElse(p.get("username"), self.nickname);
-        self.gender = orElse(p.get("gender"), self.gender);
         self.certification = "1";
         return reply("10000", "提交成功", null);
     }
@@ -300,8 +315,81 @@ public class BackendServer {
         JSONObject body = new JSONObject().fluentPut("userName", orElse(user.nickname, ""))
                 .fluentPut("headPortrait", url(user.headPortrait)).fluentPut("certification", user.certification)
                 .fluentPut("gender", user.gender).fluentPut("issuerCount", issued).fluentPut("helepCount", helped)
-                .fluentPut("personalityPhoto", new JSONArray());
+                .fluentPut("personalityPhoto", album(user)).fluentPut("score", score(user));
         return reply("10000", "成功", body);
+    }
+
+    /** The fields a profile screen posted; those left out keep their values. False for an age that is no number. */
+    private boolean keepProfile(User user, Map<String, String> p) {
+        try {
+            user.age = p.get("age") == null ? user.age : Integer.parseInt(p.get("age"));
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        user.nickname = orElse(p.get("username"), user.nickname);
+        user.gender = orElse(p.get("gender"), user.gender);
+        user.nationality = orElse(p.get("nationality"), user.nationality);
+        user.motherTongue = orElse(p.get("motherTongue"), user.motherTongue);
+        user.secondLanguage = orElse(p.get("secondLanguage"), user.secondLanguage);
+        user.documentType = orElse(p.get("documentType"), user.documentType);
+        return true;
+    }
+
+    /** The asker's own profile, as the edit and verification screens show it. */
+    private String myInfo(User self) {
+        if (self == null) return needLogin();
+        JSONObject info = new JSONObject().fluentPut("headPortrait", url(self.headPortrait)).fluentPut("userName", self.nickname)
+                .fluentPut("age", self.age).fluentPut("gender", self.gender).fluentPut("nationality", self.nationality)
+                .fluentPut("motherTongue", self.motherTongue).fluentPut("secondLanguage", self.secondLanguage)
+                .fluentPut("realName", self.realname).fluentPut("documentType", self.documentType)
+                .fluentPut("identificationNumber", self.idNumber).fluentPut("personalityPhoto", album(self));
+        return reply("10000", "成功", new JSONObject().fluentPut("myModifyList", new JSONArray().fluentAdd(info)));
+    }
+
+    /** Nickname, age and gender, saved together. */
+    private String saveInfo(User self, Map<String, String> p) {
+        if (self == null) return needLogin();
+        if (!keepProfile(self, p)) return reply("10046", "年龄不正确", null);
+        return reply("10000", "修改成功", null);
+    }
+
+    private JSONArray album(User user) {
+        JSONArray list = new JSONArray();
+        for (String id : user.album) {
+            list.add(new JSONObject().fluentPut("personalityPhotoUrl", url(photos.get(id))).fluentPut("photoMainId", id));
+        }
+        return list;
+    }
+
+    /** The mean of the stars a user was given, to one decimal; null before any. */
+    private String score(User user) {
+        int sum = 0, count = 0;
+        for (Comment comment : comments) {
+            if (comment.toUid.equals(user.uid)) {
+                sum += comment.score;
+                count++;
+            }
+        }
+        return count == 0 ? null : String.format(java.util.Locale.US, "%.1f", sum / (double) count);
+    }
+
+    /** Comments a user ("userid", else the asker) was given, newest first, "rows" a page. */
+    private String commentsOn(User self, Map<String, String> p) {
+        User user = p.get("userid") != null ? usersByUid.get(p.get("userid")) : self;
+        if (user == null) return reply("10072", "用户不存在", null);
+        List<Comment> given = new ArrayList<>();
+        for (Comment comment : comments) {
+            if (comment.toUid.equals(user.uid)) given.add(0, comment);
+        }
+        int rows = Integer.parseInt(p.get("rows")), from = (Integer.parseInt(p.get("page")) - 1) * rows;
+        JSONArray list = new JSONArray();
+        for (Comment comment : given.subList(Math.min(from, given.size()), Math.min(from + rows, given.size()))) {
+            User critic = usersByUid.get(comment.fromUid);
+            list.add(new JSONObject().fluentPut("commentStar", String.valueOf(comment.score)).fluentPut("content", comment.text)
+                    .fluentPut("headPortrait", url(critic.headPortrait)).fluentPut("criticName", critic.nickname)
+                    .fluentPut("commentTime", comment.time));
+        }
+        return reply("10000", "成功", new JSONObject().fluentPut("commentList", list));
     }
 
     /** A new order from its publisher, unpaid until paid; the app names it by its own order number. */
@@ -445,8 +533,11 @@ public class BackendServer {
         return reply("10000", "成功", new JSONObject().fluentPut("messageDisplay", unread ? "Yes" : "No"));
     }
 
-    /** Stores the upload under the path it hands out; the order photo reply reads photoId, the album photo reply photoMainId. */
-    private String upload(Map<String, byte[]> uploads) {
+    /**
+     * Stores the upload under the path it hands out; the order photo reply reads photoId, the album photo reply photoMainId.
+     * The uploader's type "avarl" is their avatar; "picture" an album photo, in place of the one named by photoMainId.
+     */
+    private synchronized String upload(Map<String, String> p, Map<String, byte[]> uploads) {
         JSONArray urls = new JSONArray();
         for (Map.Entry<String, byte[]> file : uploads.entrySet()) {
             String url = "/files/" + ids.incrementAndGet() + "-" + file.getKey();
@@ -456,6 +547,13 @@ public class BackendServer {
         if (urls.isEmpty()) return reply("10046", "没有上传文件", null);
         String photoId = String.valueOf(ids.incrementAndGet());
         photos.put(photoId, (String) urls.get(0));
+        User user = p.get("uid") == null ? null : usersByUid.get(p.get("uid"));
+        if (user != null && "avarl".equals(p.get("type"))) user.headPortrait = (String) urls.get(0);
+        if (user != null && "picture".equals(p.get("type"))) {
+            int slot = user.album.indexOf(p.get("photoMainId"));
+            if (slot < 0) user.album.add(photoId);
+            else user.album.set(slot, photoId);
+        }
         return reply("10000", "上传成功", new JSONObject().fluentPut("url", urls.get(0)).fluentPut("urls", urls)
                 .fluentPut("photoId", photoId).fluentPut("photoMainId", photoId));
     }
