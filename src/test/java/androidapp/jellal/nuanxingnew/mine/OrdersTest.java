@@ -89,6 +89,12 @@ public class OrdersTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.sure).performClick();
         driver.until(() -> driver.text(R.id.tv_order_state).equals("已完成"));
+        // the evaluation is among the helper's comments, on their profile as the chooser opens it
+        driver.show(new Intent(detail, PersonInfoActivity.class).putExtra("args0", helper).putExtra("args4", "2"));
+        RecyclerView comments = driver.current.findViewById(R.id.rv_person);
+        driver.until(() -> comments.getAdapter().getItemCount() == 1);
+        assertEquals("很热心", text(row(comments, 0), R.id.tv_content));
+        assertEquals("4.0", driver.text(R.id.tv_starnum));
         // the reward is in the helper's wallet: it pays for an order of the same price
         expect("10000", post("taskType", "30", "uid", helper, "token", "t", "orderId", orderId + "H", "title", "回报",
                 "price", "25"));

@@ -2,44 +2,29 @@ package androidapp.jellal.nuanxingnew.test;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.ImageDecoder;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
 
 import androidapp.jellal.nuanxingnew.AppDriver;
+import androidapp.jellal.nuanxingnew.DeviceImageDecoder;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.test.dialog.NiftyDialogBuilder;
 import androidapp.jellal.nuanxingnew.view.DateTimerPickerView;
 import androidapp.jellal.nuanxingnew.view.NumberPickerView;
-
-import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -92,31 +77,11 @@ public class TestScreensTest {
     }
 
     @Test
-    @Config(shadows = FileImageDecoder.class)
+    @Config(shadows = DeviceImageDecoder.class)
     public void pickedImageIsShownCompressed() throws Exception {
-        // a photo on the device, as a camera app leaves it in the media store
-        ContentValues photo = new ContentValues();
-        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
-        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri uri = app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
-        Cursor row = app().getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        row.moveToFirst();
-        File file = new File(row.getString(0));
-        row.close();
-        file.getParentFile().mkdirs();
-        OutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        AppDriver.galleryImage("photo.png");
         Activity screen = driver.show(new Intent(app(), TestImgActivity.class));
-        driver.click(R.id.root);
-        Intent request = driver.awaitStarted(5000);
-        assertEquals(ImageGridActivity.class.getName(), request.getComponent().getClassName());
-        Activity grid = driver.show(request);
-        // the picker's screen: its title bar, then the grid in a frame
-        ViewGroup frame = (ViewGroup) ((ViewGroup) content(grid).getChildAt(0)).getChildAt(1);
-        ((GridView) frame.getChildAt(0)).performItemClick(null, 0, 0);
-        assertTrue(grid.isFinishing());
-        shadowOf(screen).receiveResult(request, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        driver.pickImage(screen.findViewById(R.id.root));
         final ImageView first = screen.findViewById(R.id.iv_1);
         driver.until(() -> first.getDrawable() != null);
         assertNull(((ImageView) screen.findViewById(R.id.iv_2)).getDrawable());
@@ -139,18 +104,6 @@ public class TestScreensTest {
         driver.click(R.id.root);
         assertTrue(minutes.getWrapSelectorWheel());
         assertEquals(time.getCurrentTime(), ShadowLog.getLogsForTag("PickerTestActivity").get(1).msg);
-    }
-
-    /**
-     * Robolectric's legacy graphics decode no file descriptor on SDK 35, which ImageView.setImageURI uses for a
-     * file: this reads it as a stream, which they decode.
-     */
-    @Implements(ImageDecoder.class)
-    public static class FileImageDecoder extends ShadowImageDecoder {
-        @Implementation
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source source) {
-            return nCreate(new FileInputStream(fd), new byte[16384], preferAnimation, source);
-        }
     }
 
     private static ViewGroup content(Activity activity) {
