@@ -71,9 +71,12 @@ public class BackendServer {
         final Map<String, Long> helpers = new LinkedHashMap<>();
     }
 
-    /** A message to one user about an order: type 1 on a request of theirs, 2 on one they help on. */
+    /**
+     * A message to one user about an order: type 1 on a request of theirs, 2 on one they help on, 3 a system
+     * message (a title and the text). status: what the message lists name the event by.
+     */
     static class Message {
-        String messageId, uid, orderId, fromUid, type, text;
+        String messageId, uid, orderId, fromUid, type, text, status, title;
         long createDate;
         boolean read;
     }
@@ -191,6 +194,10 @@ public class BackendServer {
             case 40: return step(self, p, FINISHED, EVALUATED);
             case 56: return step(self, p, EVALUATED, DONE);
             case 46: return cancel(self, p);
+            case 21: return messageList(self, p, "1");
+            case 22: return messageList(self, p, "2");
+            case 23: return systemMessages(self, p);
+            case 61: return markRead(self, p);
         }
         return reply("20001", "未知的请求类型", null);
     }
@@ -447,7 +454,7 @@ public class BackendServer {
         return reply("10000", "申请成功", null);
     }
 
-    private void message(String uid, Order order, String fromUid, String type, String text) {
+    private Message message(String uid, Order order, String fromUid, String type, String text) {
         Message message = new Message();
         message.messageId = String.valueOf(ids.incrementAndGet());
         message.uid = uid;
@@ -456,7 +463,11 @@ public class BackendServer {
         message.type = type;
         message.text = text;
         message.createDate = System.currentTimeMillis();
+        // an offer; on one helped on: cancelled, another chosen, or this helper chosen (later steps have no name)
+        message.status = "1".equals(type) ? "APPLICATION" : CANCELLED.equals(order.status) ? "CANCEL"
+                : !uid.equals(order.helperUid) ? "REFUSE" : SERVING.equals(order.status) ? "AGREE" : null;
         messages.add(message);
+        return message;
     }
 
     /** The order as one who offered to help sees it: once another is chosen, it has expired for them. */
@@ -562,6 +573,7 @@ public class BackendServer {
         order.status = SERVING;
         order.serviceTime = System.currentTimeMillis();
         message(order.helperUid, order, self.uid, "2", "求助者已选择您为帮助者");
+        for (String other : order.helpers.keySet()) if (!other.equals(order.helperUid)) message(other, order, self.uid, "2", "求助者选择了其他帮助者");
         return reply("10000", "已确认帮助者", null);
     }
 
@@ -603,6 +615,7 @@ public class BackendServer {
         order.cancelTime = System.currentTimeMillis();
         self.balance = self.balance.add(new BigDecimal(order.price));
         for (String helper : order.helpers.keySet()) message(helper, order, self.uid, "2", "求助者已取消订单");
+        message(self.uid, order, self.uid, "3", "您的求助“" + order.title + "”已取消,赏金¥" + order.price + "已退回钱包").title = "订单已取消";
         return reply("10000", "订单已取消", null);
     }
 
@@ -614,6 +627,59 @@ public class BackendServer {
             unread |= message.uid.equals(self.uid) && !message.read;
         }
         return reply("10000", "成功", new JSONObject().fluentPut("messageDisplay", unread ? "Yes" : "No"));
+    }
+
+    /** The asker's messages of one type, newest first, "rows" a page: each with the helper and the publisher of its order. */
+    private String messageList(User self, Map<String, String> p, String type) {
+        if (self == null) return needLogin();
+        JSONArray list = new JSONArray();
+        for (Message message : page(mine(self, type), p)) {
+            User from = usersByUid.get(message.fromUid);
+            User helper = "1".equals(type) ? from : self, seeker = "1".equals(type) ? self : from;
+            list.add(new JSONObject().fluentPut("messageId", message.messageId).fluentPut("orderid", message.orderId)
+                    .fluentPut("messageStatus", message.status).fluentPut("readingState", message.read ? "Yes" : "No")
+                    .fluentPut("createDate", message.createDate)
+                    .fluentPut("helpPeopleId", helper.uid).fluentPut("helpPeople", orElse(helper.nickname, helper.phone))
+                    .fluentPut("seekHelpPeopleId", seeker.uid).fluentPut("seekHelpPeople", orElse(seeker.nickname, seeker.phone)));
+        }
+        return reply("10000", "成功", new JSONObject().fluentPut("orderList", list));
+    }
+
+    /** The asker's system messages, newest first, "rows" a page. */
+    private String systemMessages(User self, Map<String, String> p) {
+        if (self == null) return needLogin();
+        JSONArray list = new JSONArray();
+        for (Message message : page(mine(self, "3"), p)) {
+            list.add(new JSONObject().fluentPut("messageId", message.messageId).fluentPut("title", message.title)
+                    .fluentPut("content", message.text).fluentPut("readingState", message.read ? "Yes" : "No")
+                    .fluentPut("createDate", message.createDate));
+        }
+        return reply("10000", "成功", new JSONObject().fluentPut("messageList", list));
+    }
+
+    private List<Message> mine(User self, String type) {
+        List<Message> mine = new ArrayList<>();
+        for (Message message : messages) {
+            if (message.uid.equals(self.uid) && message.type.equals(type)) mine.add(0, message);
+        }
+        return mine;
+    }
+
+    private static <T> List<T> page(List<T> all, Map<String, String> p) {
+        int rows = Integer.parseInt(p.get("rows")), from = (Integer.parseInt(p.get("page")) - 1) * rows;
+        return all.subList(Math.min(from, all.size()), Math.min(from + rows, all.size()));
+    }
+
+    /** One of the asker's own messages is read. */
+    private String markRead(User self, Map<String, String> p) {
+        if (self == null) return needLogin();
+        for (Message message : messages) {
+            if (message.messageId.equals(p.get("messageId")) && message.uid.equals(self.uid)) {
+                message.read = true;
+                return reply("10000", "成功", null);
+            }
+        }
+        return reply("20055", "消息不存在", null);
     }
 
     private int version = 1;
