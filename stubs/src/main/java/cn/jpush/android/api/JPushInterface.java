@@ -1,7 +1,8 @@
 /*
  * Stand-in for the JPush push SDK (the push service can't be reached here): the registration id is
  * made once and kept in SharedPreferences, and every alias call answers code 0 on the main
- * thread.
+ * thread. A custom message reaches the app as the service delivers it: a broadcast of
+ * ACTION_MESSAGE_RECEIVED with the message text in EXTRA_MESSAGE.
  */
 package cn.jpush.android.api;
 
@@ -13,6 +14,8 @@ import android.os.Looper;
 import java.util.UUID;
 
 public class JPushInterface {
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     private static final String PREFS = "jpush_standin";
     private static final String KEY_REGISTRATION_ID = "registrationId";
 

@@ -1,0 +1,40 @@
+package androidapp.jellal.nuanxingnew.receiver;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidapp.jellal.nuanxingnew.AppDriver;
+import androidapp.jellal.nuanxingnew.mine.HelpOrderDetailActivity2;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A custom message from the push service becomes a notification that opens the screen its type picks. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @Test
+    public void customMessageIsNotifiedAndOpensItsOrder() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.home();
+        AppDriver.app().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE,
+                "{\"type\":1,\"orderId\":\"T42\",\"title\":\"暖行\",\"content\":\"求助者已选择您为帮助者\"}"));
+        driver.idle();
+        NotificationManager manager = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(1);
+        assertEquals("暖行", shadowOf(notification).getContentTitle().toString());
+        assertEquals("求助者已选择您为帮助者", shadowOf(notification).getContentText().toString());
+        notification.contentIntent.send();
+        Intent tapped = driver.awaitStarted(5000);
+        assertEquals(HelpOrderDetailActivity2.class.getName(), tapped.getComponent().getClassName());
+        assertEquals("T42", tapped.getStringExtra("args0"));
+    }
+}
