@@ -2,8 +2,10 @@
  * Stand-in for the JMessage chat SDK (the chat service can't be reached here). Users, the logged-in
  * user, each user's single conversations and no-disturb flag, and the notification mode are kept in
  * memory. The app's own server checks passwords and makes the chat accounts, so login takes any
- * non-empty user name and password (a name seen before keeps its info). Callbacks run on the main
- * thread, code 0 on success. No chat service pushes events here, so event receivers get none.
+ * non-empty user name and password (a name seen before keeps its info); a user name that has never
+ * logged in has no chat account, and a message to it fails with 803003 (target user doesn't exist).
+ * Callbacks run on the main thread, code 0 on success. No chat service pushes events here, so event
+ * receivers get none.
  */
 package cn.jpush.im.android.api;
 
@@ -14,8 +16,10 @@ import android.os.Looper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import cn.jpush.im.android.api.callback.IntegerCallback;
 import cn.jpush.im.android.api.model.Conversation;
@@ -26,6 +30,8 @@ import cn.jpush.im.api.BasicCallback;
 public class JMessageClient {
     private static final String APP_KEY = "YOUR_JPUSH_APP_KEY";
     private static final int NOT_LOGGED_IN = 871300;
+    private static final int TARGET_NOT_EXIST = 803003;
+    private static final Set<String> accounts = new HashSet<>();
     private static final Map<String, UserInfo> users = new HashMap<>();
     private static final Map<String, List<Conversation>> conversations = new HashMap<>();
     private static volatile UserInfo myInfo;
@@ -50,6 +56,7 @@ public class JMessageClient {
             return;
         }
         myInfo = user(userName, APP_KEY);
+        accounts.add(userName);
         answer(callback, 0, "Success");
     }
 
@@ -124,9 +131,14 @@ public class JMessageClient {
         return false;
     }
 
-    public static void sendMessage(Message message) {
-        answer(message.getOnSendCompleteCallback(), myInfo == null ? NOT_LOGGED_IN : 0,
-                myInfo == null ? "user not logged in" : "Success");
+    public static synchronized void sendMessage(Message message) {
+        if (myInfo == null) {
+            answer(message.getOnSendCompleteCallback(), NOT_LOGGED_IN, "user not logged in");
+        } else if (!accounts.contains(((UserInfo) message.getTargetInfo()).getUserName())) {
+            answer(message.getOnSendCompleteCallback(), TARGET_NOT_EXIST, "target user not exist");
+        } else {
+            answer(message.getOnSendCompleteCallback(), 0, "Success");
+        }
     }
 
     public static void registerEventReceiver(Object receiver) {

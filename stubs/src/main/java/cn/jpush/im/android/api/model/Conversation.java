@@ -33,7 +33,7 @@ public class Conversation {
     }
 
     public synchronized Message createSendTextMessage(String text) {
-        Message message = new Message(JMessageClient.getMyInfo(), MessageDirect.send, new TextContent(text));
+        Message message = new Message(JMessageClient.getMyInfo(), targetInfo, MessageDirect.send, new TextContent(text));
         messages.add(message);
         return message;
     }

@@ -9,19 +9,25 @@ import cn.jpush.im.api.BasicCallback;
 
 public class Message {
     private final UserInfo fromUser;
+    private final UserInfo targetInfo;
     private final MessageDirect direct;
     private final TextContent content;
     private final long createTime = System.currentTimeMillis();
     private BasicCallback onSendCompleteCallback;
 
-    Message(UserInfo fromUser, MessageDirect direct, TextContent content) {
+    Message(UserInfo fromUser, UserInfo targetInfo, MessageDirect direct, TextContent content) {
         this.fromUser = fromUser;
+        this.targetInfo = targetInfo;
         this.direct = direct;
         this.content = content;
     }
 
     public UserInfo getFromUser() {
         return fromUser;
+    }
+
+    public Object getTargetInfo() {
+        return targetInfo;
     }
 
     public MessageDirect getDirect() {
