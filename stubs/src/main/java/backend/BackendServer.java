@@ -134,6 +134,8 @@ public class BackendServer {
                     send(exchange, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
                 } else if (path.endsWith("/uploadPersonageImgae.action") || path.endsWith("/uploadOrderImage.action")) {
                     send(exchange, 200, "application/json;charset=UTF-8", upload(uploads).getBytes(StandardCharsets.UTF_8));
+                } else if (path.endsWith("/searchAdreess.action")) {
+                    send(exchange, 200, "application/json;charset=UTF-8", searchPlaces(params.get("adreess")).getBytes(StandardCharsets.UTF_8));
                 } else if (files.containsKey(path)) {
                     send(exchange, 200, "image/jpeg", files.get(path));
                 } else {
@@ -169,6 +171,11 @@ public class BackendServer {
             case 28: return publish(self, p, "0");
             case 30: return publish(self, p, "1");
             case 58: return payFromWallet(self, p);
+            case 51: return categories(p);
+            case 64: return cities("2", "hierarchyCityList");
+            case 63: return cities(p.get("id"), "hotCityList");
+            case 42: return alipayOrder(self, p);
+            case 41: return weixinPrepay(self, p);
             case 31: return homeList(self, p);
             case 32: return orderDetail(p);
             case 33: return offerHelp(self, p);
@@ -332,6 +339,12 @@ public class BackendServer {
             order.latitude = Double.valueOf(p.get("latitude"));
             order.longitude = Double.valueOf(p.get("longitude"));
         }
+        String[] hotCity = place(1, p.get("hotCityName"));
+        if (hotCity != null) {
+            // a hot city is sent by name alone, beside the device's own position: the order lies in that city
+            order.latitude = Double.valueOf(hotCity[3]);
+            order.longitude = Double.valueOf(hotCity[4]);
+        }
         order.orderTime = System.currentTimeMillis();
         order.startTime = p.get("startTime") == null ? order.orderTime : Long.parseLong(p.get("startTime"));
         order.endTime = p.get("endTime") == null ? 0 : Long.parseLong(p.get("endTime"));
@@ -355,6 +368,104 @@ public class BackendServer {
         order.payMode = "钱包";
         order.paymentTime = System.currentTimeMillis();
         return reply("10000", "支付成功", new JSONObject());
+    }
+
+    /** Help categories: group, sub-category, its least reward in China and in Thailand. */
+    static final String[][] CATEGORIES = {{"生活帮助", "代买代送", "10", "15"}, {"生活帮助", "排队代办", "20", "30"},
+            {"出行帮助", "接送", "30", "45"}, {"出行帮助", "带路翻译", "15", "25"},
+            {"紧急救助", "车辆故障", "50", "80"}, {"紧急救助", "就医陪护", "80", "120"}};
+
+    /** Areas the pickers offer, as {id, name, parent id, latitude, longitude}: the countries (ids as in taskType 52),
+     *  Thailand's provinces (taskType 64) and the hot cities of each (taskType 63, and the place search). */
+    static final String[][] PLACES = {{"1", "中国", "0", "35.0", "105.0"}, {"2", "泰国", "0", "15.0", "101.0"},
+            {"201", "曼谷", "2", "13.7563", "100.5018"}, {"202", "清迈", "2", "18.7883", "98.9853"},
+            {"203", "普吉", "2", "7.8804", "98.3923"}, {"204", "春武里", "2", "13.3611", "100.9847"},
+            {"2011", "暹罗", "201", "13.7455", "100.5340"}, {"2012", "素坤逸", "201", "13.7380", "100.5600"},
+            {"2013", "考山路", "201", "13.7590", "100.4970"}, {"2021", "古城", "202", "18.7900", "98.9880"},
+            {"2022", "宁曼路", "202", "18.7990", "98.9670"}, {"2031", "芭东", "203", "7.8960", "98.2960"},
+            {"2032", "卡伦", "203", "7.8460", "98.2940"}, {"2041", "芭提雅", "204", "12.9236", "100.8825"},
+            {"2042", "是拉差", "204", "13.1670", "100.9300"}};
+
+    /** The area whose column (0 id, 1 name) holds the value. */
+    private static String[] place(int column, String value) {
+        for (String[] place : PLACES) {
+            if (place[column].equals(value)) return place;
+        }
+        return null;
+    }
+
+    /** The categories with the least reward of the country asked for, and the id of the area they apply to. */
+    private String categories(Map<String, String> p) {
+        int column = "China".equals(p.get("stateTag")) ? 2 : "Thailand".equals(p.get("stateTag")) ? 3 : -1;
+        if (column < 0) return reply("10046", "该地区暂未开通", null);
+        String[] area = place(1, orElse(p.get("hontCityName"), p.get("territoryName")));
+        String territoryId = area != null ? area[0] : column == 2 ? "1" : "2";
+        Map<String, JSONArray> groups = new LinkedHashMap<>();
+        for (String[] category : CATEGORIES) {
+            if (!groups.containsKey(category[0])) groups.put(category[0], new JSONArray());
+            groups.get(category[0]).add(new JSONObject().fluentPut("categoryName", category[1]).fluentPut("price", category[column]));
+        }
+        JSONArray menu = new JSONArray();
+        for (Map.Entry<String, JSONArray> group : groups.entrySet()) {
+            menu.add(new JSONObject().fluentPut("categoryName", group.getKey()).fluentPut("childNode", group.getValue()));
+        }
+        return reply("10000", "成功", new JSONObject().fluentPut("territoryId", territoryId).fluentPut("childMenu", menu));
+    }
+
+    /** The areas one level under the given one, in the list the asking screen reads. */
+    private String cities(String parentId, String listName) {
+        JSONArray list = new JSONArray();
+        for (String[] place : PLACES) {
+            if (place[2].equals(parentId)) list.add(new JSONObject().fluentPut("id", place[0]).fluentPut("territoryname", place[1]));
+        }
+        return reply("10000", "成功", new JSONObject().fluentPut(listName, list));
+    }
+
+    /** Hot cities whose full name (province and city) holds the searched text, with their points. */
+    private String searchPlaces(String text) {
+        JSONArray found = new JSONArray();
+        for (String[] place : PLACES) {
+            String[] province = place(0, place[2]);
+            if (province != null && !"0".equals(province[2]) && !orElse(text, "").isEmpty() && (province[1] + place[1]).contains(text)) {
+                found.add(new JSONObject().fluentPut("address", province[1] + place[1]).fluentPut("lat", place[3]).fluentPut("lng", place[4]));
+            }
+        }
+        if (found.isEmpty()) return reply("20055", "暂无查询结果", null);
+        return reply("10000", "成功", new JSONObject().fluentPut("resultsList", found));
+    }
+
+    /** An unpaid order of the asker's, by the "orderId" the payment requests name it with. */
+    private Order unpaidOrder(User self, Map<String, String> p) {
+        Order order = orders.get(String.valueOf(p.get("orderId")));
+        return order == null || !order.issuerUid.equals(self.uid) || !UNPAID.equals(order.status) ? null : order;
+    }
+
+    /** The order string Alipay's app payment takes: the order's number, amount and title (no Alipay account or key is held here, so it is not signed). */
+    private String alipayOrder(User self, Map<String, String> p) {
+        if (self == null) return needLogin();
+        Order order = unpaidOrder(self, p);
+        if (order == null) return reply("20057", "订单不存在或已支付", null);
+        JSONObject content = new JSONObject(true).fluentPut("out_trade_no", order.orderId).fluentPut("total_amount", order.price)
+                .fluentPut("subject", order.title).fluentPut("product_code", "QUICK_MSECURITY_PAY");
+        return reply("10000", "成功", "biz_content=" + java.net.URLEncoder.encode(content.toJSONString(), StandardCharsets.UTF_8)
+                + "&charset=utf-8&method=alipay.trade.app.pay&version=1.0");
+    }
+
+    /** WeChat's prepay fields for an unpaid order of the asker's, signed as WeChat signs them (MD5 of the sorted
+     *  fields) but without a merchant key: no WeChat merchant account is held here, the partner id is this server's own. */
+    private String weixinPrepay(User self, Map<String, String> p) {
+        if (self == null) return needLogin();
+        Order order = unpaidOrder(self, p);
+        if (order == null) return reply("20057", "订单不存在或已支付", null);
+        Map<String, Object> fields = new java.util.TreeMap<>();
+        fields.put("noncestr", Long.toHexString(random.nextLong()));
+        fields.put("partnerid", "stand-in");
+        fields.put("prepayid", "wx" + order.orderId);
+        fields.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, Object> field : fields.entrySet()) text.append(field.getKey()).append('=').append(field.getValue()).append('&');
+        fields.put("sign", okio.ByteString.encodeUtf8(text.substring(0, text.length() - 1)).md5().hex().toUpperCase());
+        return reply("10000", "成功", new JSONObject(fields));
     }
 
     /** Open orders of other users near the given point, nearest first, "rows" a page. */
