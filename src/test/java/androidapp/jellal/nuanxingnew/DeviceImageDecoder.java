@@ -11,15 +11,13 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * The device's image decoder for tests that show picked files (@Config shadows): Robolectric's decoder reads
- * images from streams but not from an open file, as ImageView.setImageURI hands it a file:// picture; such a
- * file is read as a stream, as the device reads it.
+ * The device's image decoder in the tests (robolectric.properties): Robolectric's own decodes streams but answers
+ * nothing for a file descriptor on this SDK, which ImageView.setImageURI hands it for a file; it reads the file as a stream.
  */
-@Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+@Implements(ImageDecoder.class)
 public class DeviceImageDecoder extends ShadowImageDecoder {
     @Implementation
-    protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src)
-            throws IOException {
-        return nCreate(new FileInputStream(fd), new byte[16 * 1024], preferAnimation, src);
+    protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) throws IOException {
+        return nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
     }
 }

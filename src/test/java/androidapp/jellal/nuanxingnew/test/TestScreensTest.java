@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 
 import androidapp.jellal.nuanxingnew.AppDriver;
-import androidapp.jellal.nuanxingnew.DeviceImageDecoder;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.test.dialog.NiftyDialogBuilder;
 import androidapp.jellal.nuanxingnew.view.DateTimerPickerView;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -77,7 +75,6 @@ public class TestScreensTest {
     }
 
     @Test
-    @Config(shadows = DeviceImageDecoder.class)
     public void pickedImageIsShownCompressed() throws Exception {
         AppDriver.galleryImage("photo.png");
         Activity screen = driver.show(new Intent(app(), TestImgActivity.class));
