@@ -11,8 +11,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * The device's image decoder in the tests (robolectric.properties): Robolectric's own decodes streams but answers
- * nothing for a file descriptor on this SDK, which ImageView.setImageURI hands it for a file; it reads the file as a stream.
+ * The device's image decoder for the tests that show picked files (@Config shadows; not for AppStart, whose native
+ * graphics decode files themselves): Robolectric's own legacy decoder answers nothing for a file descriptor on this
+ * SDK, which ImageView.setImageURI hands it for a file; it reads the file as a stream.
  */
 @Implements(ImageDecoder.class)
 public class DeviceImageDecoder extends ShadowImageDecoder {

@@ -82,12 +82,7 @@ public class ChatTest {
         driver.click(R.id.tv_send);
     }
 
-    @SuppressWarnings("unchecked")
     private static String text(RecyclerView list, int i, int id) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        View view = holder.itemView.findViewById(id);
-        return ((TextView) view).getText().toString();
+        return AppDriver.text(AppDriver.row(list, i), id);
     }
 }

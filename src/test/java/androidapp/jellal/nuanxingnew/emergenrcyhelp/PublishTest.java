@@ -19,6 +19,7 @@ import android.widget.NumberPicker;
 import android.support.v7.widget.RecyclerView;
 
 import androidapp.jellal.nuanxingnew.AppDriver;
+import androidapp.jellal.nuanxingnew.DeviceImageDecoder;
 import androidapp.jellal.nuanxingnew.DeviceGeocoder;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.mine.RealNameAcitivity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,6 +40,7 @@ import java.io.FileOutputStream;
 
 import static androidapp.jellal.nuanxingnew.AppDriver.code;
 import static androidapp.jellal.nuanxingnew.AppDriver.post;
+import static androidapp.jellal.nuanxingnew.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Publishing a help request from the publish menu: place, category, photo, reward, then paying for it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceImageDecoder.class)
 public class PublishTest {
     private AppDriver driver;
     private final double[] here = AppDriver.newPlace();
@@ -58,7 +62,7 @@ public class PublishTest {
         driver = new AppDriver();
         AppDriver.locate(here[0], here[1], "中国", "昆明市");
         uid = driver.account(phone, "secret1");
-        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        AppDriver.galleryImage("photo.png");
     }
 
     @Test
@@ -79,7 +83,7 @@ public class PublishTest {
         ListView places = map.findViewById(R.id.lv_place);
         assertEquals(2, places.getAdapter().getCount());
         places.performItemClick(null, 1, 1);
-        back(help, request, map);
+        driver.back(help, request, map);
         assertEquals("翠湖公园" + phone, driver.text(R.id.show_adress));
         category();
         assertEquals("代买代送", driver.text(R.id.et_type));
@@ -121,8 +125,8 @@ public class PublishTest {
         driver.until(() -> count(R.id.rv_city) == 1);
         row(R.id.rv_city, 0).performClick();
         driver.click(R.id.tv_finish);
-        back(cities, request2, search);
-        back(help, request, cities);
+        driver.back(cities, request2, search);
+        driver.back(help, request, cities);
         assertEquals("曼谷素坤逸", driver.text(R.id.tv_address));
         category();
         assertEquals("15", driver.text(R.id.et_price));
@@ -156,8 +160,8 @@ public class PublishTest {
         Activity hot = driver.show(request2);
         driver.until(() -> count(R.id.rv_hot_city) == 2);
         row(R.id.rv_hot_city, 0).findViewById(R.id.rl_biaoqian).performClick();
-        back(cities, request2, hot);
-        back(help, request, cities);
+        driver.back(cities, request2, hot);
+        driver.back(help, request, cities);
         assertEquals("古城", driver.text(R.id.show_adress));
         category();
         driver.type(R.id.et_title, "帮我找酒店");
@@ -204,7 +208,7 @@ public class PublishTest {
         driver.type(R.id.et_jiansuo, "芭提雅海滩" + phone);
         driver.click(R.id.tv_chaxun);
         ((ListView) map.findViewById(R.id.lv_place)).performItemClick(null, 1, 1);
-        back(help, request, map);
+        driver.back(help, request, map);
         category();
         driver.type(R.id.et_price, "");
         driver.click(R.id.tv_send);
@@ -271,8 +275,7 @@ public class PublishTest {
     }
 
     private void verify() throws Exception {
-        assertEquals("10000", code(post("taskType", "9", "uid", uid, "token", "t", "username", "张三", "realname", "张三",
-                "identificationNumber", "11010519491231002X")));
+        AppDriver.verify(uid, "张三");
     }
 
     /** From Home, opens a publish screen through the login it asks for. */
@@ -282,15 +285,8 @@ public class PublishTest {
         Intent request = driver.awaitStarted(5000);
         Activity login = driver.show(request);
         driver.login(phone, "secret1");
-        back(home, request, login);
+        driver.back(home, request, login);
         return driver.follow();
-    }
-
-    /** Hands the result of a screen back to the one that started it. */
-    private void back(Activity caller, Intent request, Activity screen) {
-        shadowOf(caller).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        driver.current = caller;
-        driver.idle();
     }
 
     /** Picks the country at this place of the place row's list (0 中国, 1 泰国); returns the screen it opens. */
@@ -314,35 +310,14 @@ public class PublishTest {
         return ((RecyclerView) driver.current.findViewById(list)).getAdapter().getItemCount();
     }
 
-    /** Row i of a list as the list shows it, bound by the list's own adapter. */
-    @SuppressWarnings("unchecked")
     private View row(int list, int i) {
-        RecyclerView view = driver.current.findViewById(list);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = view.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(view, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
+        return AppDriver.row((RecyclerView) driver.current.findViewById(list), i);
     }
 
-    /** Picks the device's newest image for the given slot; waits until it is uploaded. */
+    /** Picks the device's image for the given slot; waits until it is uploaded. */
     private void photo(View slot) {
-        Activity help = driver.current;
-        slot.performClick();
-        Intent request = driver.awaitStarted(5000);
-        Activity picker = driver.show(request);
-        GridView grid = grid(picker.getWindow().getDecorView());
-        grid.performItemClick(null, 0, 0);
-        back(help, request, picker);
+        driver.pickImage(slot);
         driver.until(() -> "图片上传成功".equals(AppDriver.toast()));
-    }
-
-    private static GridView grid(View view) {
-        if (view instanceof GridView) return (GridView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GridView grid = grid(((ViewGroup) view).getChildAt(i));
-            if (grid != null) return grid;
-        }
-        return null;
     }
 
     /** Opens the categories and takes the first one. */
@@ -355,7 +330,7 @@ public class PublishTest {
         driver.until(() -> groups.getExpandableListAdapter().getGroupCount() > 0);
         groups.getExpandableListAdapter().getChildView(0, 0, false, null, groups).performClick();
         driver.click(R.id.button_return_login);
-        back(help, request, list);
+        driver.back(help, request, list);
     }
 
     /** The order with this title in the home list another user sees at the given point. */
@@ -366,46 +341,5 @@ public class PublishTest {
             if (title.equals(list.getJSONObject(i).getString("titel"))) return list.getJSONObject(i);
         }
         return null;
-    }
-
-    /** The device's pictures: one image file. */
-    public static class Photos extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            File file = new File(getContext().getFilesDir(), "photo.png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{file.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

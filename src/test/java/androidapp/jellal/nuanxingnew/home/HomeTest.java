@@ -228,13 +228,8 @@ public class HomeTest {
         return empty.getVisibility() == View.VISIBLE ? ((TextView) empty.findViewById(R.id.tv_empty)).getText().toString() : null;
     }
 
-    /** Row i as the list shows it, bound by the list's own adapter. */
-    @SuppressWarnings("unchecked")
     private View row(int i) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list().getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list(), adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
+        return AppDriver.row(list(), i);
     }
 
     private List<String> titles() {

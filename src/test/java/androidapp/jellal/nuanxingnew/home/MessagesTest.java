@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import static androidapp.jellal.nuanxingnew.AppDriver.expect;
 import static androidapp.jellal.nuanxingnew.AppDriver.post;
+import static androidapp.jellal.nuanxingnew.AppDriver.row;
+import static androidapp.jellal.nuanxingnew.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,13 +163,5 @@ public class MessagesTest {
 
     private static int icon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
     }
 }

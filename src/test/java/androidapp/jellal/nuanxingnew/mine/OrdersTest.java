@@ -27,6 +27,8 @@ import java.util.List;
 
 import static androidapp.jellal.nuanxingnew.AppDriver.expect;
 import static androidapp.jellal.nuanxingnew.AppDriver.post;
+import static androidapp.jellal.nuanxingnew.AppDriver.row;
+import static androidapp.jellal.nuanxingnew.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +70,7 @@ public class OrdersTest {
         driver.click(R.id.tv_sure);
         driver.until(chooser::isFinishing);
         assertEquals("已确认帮助者", AppDriver.toast());
-        back(detail, request, chooser);
+        driver.back(detail, request, chooser);
         driver.until(() -> driver.text(R.id.tv_order_state).equals("服务中"));
 
         driver.click(R.id.finish_order_button);
@@ -82,7 +84,7 @@ public class OrdersTest {
         driver.type(R.id.et_content, "很热心");
         driver.click(R.id.tv_commit);
         driver.until(evaluate::isFinishing);
-        back(detail, request, evaluate);
+        driver.back(detail, request, evaluate);
         driver.until(() -> driver.text(R.id.finish_order_button).equals("确认完成"));
 
         driver.click(R.id.finish_order_button);
@@ -195,11 +197,6 @@ public class OrdersTest {
         return driver.follow();
     }
 
-    private void back(Activity caller, Intent request, Activity child) {
-        shadowOf(caller).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        driver.current = caller;
-    }
-
     private static Fragment tab(Activity orders, int tab) {
         ViewPager pager = orders.findViewById(R.id.viewpager_help_order);
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab);
@@ -211,17 +208,5 @@ public class OrdersTest {
 
     private static XRefreshView refreshView(Activity orders, int tab) {
         return (XRefreshView) tab(orders, tab).getView().findViewById(R.id.xrefreshview);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

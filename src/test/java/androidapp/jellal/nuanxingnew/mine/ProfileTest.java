@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidapp.jellal.nuanxingnew.AppDriver;
+import androidapp.jellal.nuanxingnew.DeviceImageDecoder;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.app.MyApplication;
 import androidapp.jellal.nuanxingnew.authentication.AuthenticationActivity;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -48,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Profiles, editing one's own, and real-name verification, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceImageDecoder.class)
 public class ProfileTest {
     private AppDriver driver;
     private final double[] here = AppDriver.newPlace();

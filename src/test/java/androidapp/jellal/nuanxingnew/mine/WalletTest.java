@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import static androidapp.jellal.nuanxingnew.AppDriver.expect;
 import static androidapp.jellal.nuanxingnew.AppDriver.post;
+import static androidapp.jellal.nuanxingnew.AppDriver.row;
+import static androidapp.jellal.nuanxingnew.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -167,17 +169,5 @@ public class WalletTest {
 
     private static RecyclerView list(Activity wallet, int tab) {
         return (RecyclerView) page(wallet, tab).findViewById(R.id.rv_walley);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

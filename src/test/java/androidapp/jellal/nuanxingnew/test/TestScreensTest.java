@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.NumberPicker;
 
 import androidapp.jellal.nuanxingnew.AppDriver;
+import androidapp.jellal.nuanxingnew.DeviceImageDecoder;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.test.dialog.NiftyDialogBuilder;
 import androidapp.jellal.nuanxingnew.view.DateTimerPickerView;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -37,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The screens of the test package, each opened by an explicit intent. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceImageDecoder.class)
 public class TestScreensTest {
     private AppDriver driver;
 
