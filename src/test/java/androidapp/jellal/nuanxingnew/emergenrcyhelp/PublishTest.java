@@ -56,6 +56,7 @@ public class PublishTest {
     private final double[] here = AppDriver.newPlace();
     private final String phone = AppDriver.newPhone();
     private String uid;
+    private Activity home;
 
     @Before
     public void setUp() throws Exception {
@@ -103,6 +104,14 @@ public class PublishTest {
         assertEquals("12", order.getString("price"));
         assertEquals("0", order.getString("seekStatus"));
         assertNotNull(order.getString("orderPhoto"));
+        // and among the publisher's own orders, waiting for a helper
+        driver.current = home;
+        driver.click(R.id.tab3);
+        driver.click(R.id.ll_forhelp_order);
+        RecyclerView mine = driver.follow().findViewById(R.id.rv_help_order);
+        driver.until(() -> mine.getAdapter().getItemCount() == 1);
+        assertEquals("帮我买药", AppDriver.text(AppDriver.row(mine, 0), R.id.tv_order_name));
+        assertEquals("待接单", AppDriver.text(AppDriver.row(mine, 0), R.id.tv_order_states));
     }
 
     @Test
@@ -280,7 +289,7 @@ public class PublishTest {
 
     /** From Home, opens a publish screen through the login it asks for. */
     private Activity open(int button) {
-        Activity home = driver.home();
+        home = driver.home();
         driver.click(button);
         Intent request = driver.awaitStarted(5000);
         Activity login = driver.show(request);
