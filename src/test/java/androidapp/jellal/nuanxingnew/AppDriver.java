@@ -306,10 +306,9 @@ public class AppDriver {
         current = home;
         click(R.id.tab3);
         Intent request = awaitStarted(5000);
-        show(request);
+        Activity login = show(request);
         login(phone, password);
-        shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
-        current = home;
+        back(home, request, login);
         return home;
     }
 

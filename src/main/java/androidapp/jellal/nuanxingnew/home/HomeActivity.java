@@ -211,6 +211,7 @@ public class HomeActivity extends BaseActivity implements Animator.AnimatorListe
                     }
                 } else {
                     Intent intent1 = new Intent(this, SecondLoginActivity.class);
+                    intent1.putExtra("type","1");
                     startActivityForResult(intent1, 1);
                 }
                 break;

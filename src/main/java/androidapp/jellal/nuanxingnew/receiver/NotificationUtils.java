@@ -54,7 +54,8 @@ public class NotificationUtils {
 			intent.setClass(context, WarmTravelMainActivity.class);
 		}
 		// FLAG_ONE_SHOT lets this PendingIntent be sent only once, so the tap works a single time.
-		PendingIntent pendingIntent=PendingIntent.getActivity(context, 1,intent, PendingIntent.FLAG_ONE_SHOT);
+		// FLAG_UPDATE_CURRENT puts this call's extras in place of an earlier push's.
+		PendingIntent pendingIntent=PendingIntent.getActivity(context, 1,intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 		builder.setContentIntent(pendingIntent);
 		// The notification id is fixed at 1, so each new call replaces any notification from this
 		// class that is still showing.

@@ -125,6 +125,7 @@ public class HttpHelper {
                                     AppMananger.getAppManager().finishAllActivity();
                                     Intent secondLasLogin = new Intent(context, SecondLoginActivity.class);
                                     secondLasLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    secondLasLogin.putExtra("type", "2");
                                     context.startActivity(secondLasLogin);
                                 }
                             });
@@ -218,8 +219,8 @@ public class HttpHelper {
 
                                 AppMananger.getAppManager().finishAllActivity();
                                 Intent intent = new Intent(context, SecondLoginActivity.class);
-                                // Passes type "2" to the login screen and sets no CLEAR_TOP flag,
-                                // unlike the requestData path.
+                                // Passes type "2" to the login screen, as the requestData path
+                                // does, and sets no CLEAR_TOP flag, unlike it.
                                 intent.putExtra("type", "2");
                                 context.startActivity(intent);
 

@@ -244,14 +244,7 @@ public class ProfileTest {
 
     /** Home, then the mine tab's login; back on Home logged in, on the mine tab. */
     private Activity loginFromMineTab(String phone) {
-        Activity home = driver.home();
-        driver.click(R.id.tab3);
-        Intent request = driver.awaitStarted(5000);
-        driver.show(request);
-        driver.login(phone, "secret1");
-        shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
-        driver.current = home;
-        return home;
+        return driver.loginFromHome(driver.home(), phone, "secret1");
     }
 
     /** Opens the screen's wheel dialog with the button and confirms the given entry. */

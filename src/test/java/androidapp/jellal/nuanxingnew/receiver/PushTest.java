@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidapp.jellal.nuanxingnew.AppDriver;
+import androidapp.jellal.nuanxingnew.mine.HelpOrderDetailActivity;
 import androidapp.jellal.nuanxingnew.mine.HelpOrderDetailActivity2;
 
 import cn.jpush.android.api.JPushInterface;
@@ -25,8 +26,7 @@ public class PushTest {
     public void customMessageIsNotifiedAndOpensItsOrder() throws Exception {
         AppDriver driver = new AppDriver();
         driver.home();
-        AppDriver.app().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE,
-                "{\"type\":1,\"orderId\":\"T42\",\"title\":\"暖行\",\"content\":\"求助者已选择您为帮助者\"}"));
+        push("{\"type\":1,\"orderId\":\"T42\",\"title\":\"暖行\",\"content\":\"求助者已选择您为帮助者\"}");
         driver.idle();
         NotificationManager manager = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(1);
@@ -36,5 +36,23 @@ public class PushTest {
         Intent tapped = driver.awaitStarted(5000);
         assertEquals(HelpOrderDetailActivity2.class.getName(), tapped.getComponent().getClassName());
         assertEquals("T42", tapped.getStringExtra("args0"));
+    }
+
+    @Test
+    public void tapOpensTheLatestPushsOrder() throws Exception {
+        AppDriver driver = new AppDriver();
+        driver.home();
+        push("{\"type\":0,\"orderId\":\"A1\",\"title\":\"暖行\",\"content\":\"有人申请帮助\"}");
+        push("{\"type\":0,\"orderId\":\"B2\",\"title\":\"暖行\",\"content\":\"有人申请帮助\"}");
+        driver.idle();
+        NotificationManager manager = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getNotification(1).contentIntent.send();
+        Intent tapped = driver.awaitStarted(5000);
+        assertEquals(HelpOrderDetailActivity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals("B2", tapped.getStringExtra("args0"));
+    }
+
+    private static void push(String message) {
+        AppDriver.app().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, message));
     }
 }

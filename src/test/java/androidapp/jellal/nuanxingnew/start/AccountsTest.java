@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import androidapp.jellal.nuanxingnew.AppDriver;
 import androidapp.jellal.nuanxingnew.R;
@@ -145,17 +146,18 @@ public class AccountsTest {
     @Test
     public void loginOnAnotherDeviceSignsThisOneOut() throws Exception {
         account("secret1");
-        loginScreen(R.id.tab3);
-        login("secret1");
-        driver.until(() -> driver.current.isFinishing());
+        home = driver.loginFromHome(driver.home(), phone, "secret1");
         post("taskType", "5", "username", phone, "password", "secret1", "token", "another-device");
-        driver.current = home;
+        driver.click(R.id.tab1);
         driver.click(R.id.tab3);
         driver.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.user_logout_dialog_message), ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.mrr_sure).performClick();
         assertTrue(home.isFinishing());
-        assertEquals(SecondLoginActivity.class.getName(), driver.awaitStarted(5000).getComponent().getClassName());
+        driver.follow();
+        login("secret1");
+        assertTrue(driver.follow() instanceof HomeActivity);
     }
 
     @Test
