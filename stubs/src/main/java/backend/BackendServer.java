@@ -451,7 +451,7 @@ public class BackendServer {
         order.category = p.get("category");
         order.stateTag = p.get("stateTag");
         order.price = new BigDecimal(p.get("price")).stripTrailingZeros().toPlainString();
-        order.city = orElse(p.get("hotCityName"), p.get("location"));
+        order.city = orElse(p.get("hotCityName"), orElse(p.get("location"), ""));
         order.location = p.get("location");
         order.orderPhone = orElse(p.get("orderPhone"), self.phone);
         if (p.get("latitude") != null && p.get("longitude") != null) {
@@ -645,7 +645,8 @@ public class BackendServer {
     private String offerHelp(User self, Map<String, String> p) {
         if (self == null) return needLogin();
         Order order = orders.get(String.valueOf(p.get("orderId")));
-        if (order == null || !WAITING.equals(order.status)) return reply("20055", "该订单已不能申请帮助", null);
+        if (order == null) return reply("20055", "订单不存在", null);
+        if (!WAITING.equals(order.status)) return reply("20066", "该订单已不能申请帮助", null);
         if (order.issuerUid.equals(self.uid)) return reply("20059", "不能帮助自己发布的订单", null);
         if (!"1".equals(self.certification)) return reply("20060", "请先实名认证", null);
         if (order.helpers.containsKey(self.uid)) return reply("20061", "您已申请过帮助", null);

@@ -151,9 +151,9 @@ public class HelpOrderDetailActivity2 extends BaseActivity implements HttpHelper
      */
     private void setInfo(HelpOrderDetailBean.BodyEntity.OrderListDetailsEntity info) {
         if (TextUtils.equals(info.getSeekStatus(),"1")) {
-            tvOrderType.setText(getString(R.string.order_text41));//互助证明订单
+            tvOrderType.setText(getString(R.string.order_text41));//常规救助
         } else if (TextUtils.equals(info.getSeekStatus(),"0")) {
-            tvOrderType.setText(getString(R.string.order_text4));//互助帮订单
+            tvOrderType.setText(getString(R.string.order_text4));//应急救助
         }
         tvOrderDetailName.setText(getString(R.string.order_text8) + info.getTitle());//标题
         // An empty or null description shows the "暂无数据" placeholder, so the line is never left

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.support.v7.widget.RecyclerView;
@@ -112,6 +113,7 @@ public class PublishTest {
         driver.until(() -> mine.getAdapter().getItemCount() == 1);
         assertEquals("帮我买药", AppDriver.text(AppDriver.row(mine, 0), R.id.tv_order_name));
         assertEquals("待接单", AppDriver.text(AppDriver.row(mine, 0), R.id.tv_order_states));
+        assertFalse(AppDriver.text(AppDriver.row(mine, 0), R.id.tv_order_city).contains("null"));
     }
 
     @Test
@@ -144,6 +146,10 @@ public class PublishTest {
         driver.type(R.id.et_price, "20");
         driver.type(R.id.et_phone, phone);
         time(R.id.rl_shichang2, 1);
+        driver.click(R.id.weixin_pay);
+        driver.click(R.id.rl_qianbao);
+        assertEquals(R.mipmap.fb_xz, mark(R.id.rl_qianbao));
+        assertEquals(R.mipmap.fb_wsz, mark(R.id.weixin_pay));
 
         driver.click(R.id.tv_send);
         driver.until(() -> driver.current.isFinishing());
@@ -177,10 +183,14 @@ public class PublishTest {
         double[] oldTown = {18.7900, 98.9880};
 
         driver.click(R.id.rl_zfb);
+        assertEquals(R.mipmap.fb_xz, mark(R.id.rl_zfb));
+        assertEquals(R.mipmap.fb_wsz, mark(R.id.rl_qianbao));
         driver.click(R.id.tv_send);
         driver.until(() -> "支付失败".equals(AppDriver.toast()));
         assertNull(nearby(oldTown, "帮我找酒店"));
         driver.click(R.id.rl_weixin);
+        assertEquals(R.mipmap.fb_xz, mark(R.id.rl_weixin));
+        assertEquals(R.mipmap.fb_wsz, mark(R.id.rl_zfb));
         driver.click(R.id.tv_send);
         driver.until(() -> driver.current.findViewById(R.id.tv_send).isClickable());
         assertNull(driver.awaitStarted(500));
@@ -188,6 +198,8 @@ public class PublishTest {
         assertNull(nearby(oldTown, "帮我找酒店"));
 
         driver.click(R.id.rl_qianbao);
+        assertEquals(R.mipmap.fb_xz, mark(R.id.rl_qianbao));
+        assertEquals(R.mipmap.fb_wsz, mark(R.id.rl_weixin));
         driver.click(R.id.tv_send);
         driver.until(() -> driver.current.isFinishing());
         assertEquals("15", nearby(oldTown, "帮我找酒店").getString("price"));
@@ -350,5 +362,11 @@ public class PublishTest {
             if (title.equals(list.getJSONObject(i).getString("titel"))) return list.getJSONObject(i);
         }
         return null;
+    }
+
+    /** The mark at the end of a payment row, as its image shows. */
+    private int mark(int row) {
+        ViewGroup group = driver.current.findViewById(row);
+        return shadowOf(((ImageView) group.getChildAt(group.getChildCount() - 1)).getDrawable()).getCreatedFromResId();
     }
 }

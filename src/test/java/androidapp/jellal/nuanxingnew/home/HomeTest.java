@@ -76,7 +76,8 @@ public class HomeTest {
 
     @Test
     public void emptyViewWithoutNearbyOrdersOrLocationPermission() {
-        driver.home();
+        Activity home = driver.home();
+        assertEquals(R.mipmap.sy_xx, shadowOf(((ImageView) home.findViewById(R.id.iv_back)).getDrawable()).getCreatedFromResId());
         driver.until(() -> "暂无数据".equals(emptyText()));
         assertEquals(0, list().getAdapter().getItemCount());
 
@@ -104,14 +105,32 @@ public class HomeTest {
         Intent request = driver.awaitStarted(5000);
         driver.show(request);
         driver.login(phone, "secret1");
-        shadowOf(detail).receiveResult(request, Activity.RESULT_OK, null);
-        driver.current = detail;
+        driver.back(detail, request, driver.current);
         driver.click(R.id.tv_help);
         driver.until(() -> driver.text(R.id.tv_help).equals("已申请帮助"));
         assertEquals("申请成功,请等待求助者确认", AppDriver.toast());
         driver.click(R.id.tv_help);
         driver.until(() -> "您已申请过帮助".equals(AppDriver.toast()));
         assertEquals("Yes", post("taskType", "62", "uid", publisher, "token", "t").getJSONObject("body").getString("messageDisplay"));
+    }
+
+    @Test
+    public void offerOnAnOrderClosedMeanwhileSaysWhyAndCanBeTriedAgain() throws Exception {
+        String publisher = driver.account(AppDriver.newPhone(), "secret1");
+        String orderId = publish(publisher, "帮我挂号", here[0]);
+        String phone = AppDriver.newPhone();
+        verify(driver.account(phone, "secret1"), "周八");
+        Activity home = driver.home();
+        driver.loginFromHome(home, phone, "secret1");
+        driver.click(R.id.tab1);
+        driver.until(() -> list().getAdapter().getItemCount() == 1);
+        list().getChildAt(0).performClick();
+        driver.follow();
+        driver.until(() -> driver.text(R.id.tv_order_title).equals("帮我挂号"));
+        assertEquals("10000", code(post("taskType", "46", "uid", publisher, "token", "t", "orderId", orderId)));
+        driver.click(R.id.tv_help);
+        driver.until(() -> "该订单已不能申请帮助".equals(AppDriver.toast()));
+        assertTrue(driver.current.findViewById(R.id.tv_help).isClickable());
     }
 
     @Test
@@ -177,8 +196,7 @@ public class HomeTest {
         assertEquals(0, pager.getCurrentItem());
         driver.show(request);
         driver.login(phone, "secret1");
-        shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
-        driver.current = home;
+        driver.back(home, request, driver.current);
         assertEquals(1, pager.getCurrentItem());
         driver.click(R.id.tab1);
         assertEquals(0, pager.getCurrentItem());

@@ -62,6 +62,9 @@ public class OrdersTest {
         Activity detail = driver.follow();
         driver.until(() -> driver.text(R.id.tv_order_state).equals("待接单"));
         assertEquals("订单编号：" + orderId, driver.text(R.id.tv_order_detail_num));
+        assertEquals("常规救助", driver.text(R.id.tv_order_type));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_type1).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.finish_order_button).getVisibility());
 
         driver.click(R.id.choose_order_person);
         Intent request = driver.awaitStarted(5000);
@@ -72,6 +75,8 @@ public class OrdersTest {
         assertEquals("已确认帮助者", AppDriver.toast());
         driver.back(detail, request, chooser);
         driver.until(() -> driver.text(R.id.tv_order_state).equals("服务中"));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_type1).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.finish_order_button).getVisibility());
 
         driver.click(R.id.finish_order_button);
         driver.until(() -> driver.text(R.id.tv_order_state).equals("待评价"));
@@ -151,9 +156,11 @@ public class OrdersTest {
         driver.until(() -> all.getAdapter().getItemCount() == 2);
         assertEquals("已失效", text(row(all, 0), R.id.tv_order_states));
         all.getChildAt(1).performClick();
-        driver.follow();
+        Activity detail = driver.follow();
         driver.until(() -> driver.text(R.id.tv_order_state).equals("服务中"));
         assertEquals("订单编号：" + chosen, driver.text(R.id.tv_order_detail_num));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_type1).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.finish_order_button).getVisibility());
     }
 
     @Test

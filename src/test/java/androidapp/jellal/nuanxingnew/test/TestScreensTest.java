@@ -3,7 +3,6 @@ package androidapp.jellal.nuanxingnew.test;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -54,9 +53,7 @@ public class TestScreensTest {
         firstChild().performClick();
         driver.follow();
         ((RecyclerView) driver.current.findViewById(R.id.id_recyclerview)).getChildAt(3).performClick();
-        AppCompatActivity test2 = (AppCompatActivity) driver.follow();
-        // nothing in the app hosts TestFragment: the last screen takes it
-        test2.getSupportFragmentManager().beginTransaction().add(new TestFragment(), "test").commitNow();
+        driver.follow();
         ShadowLog.clear();
         firstChild().performClick();
         driver.until(() -> ShadowLog.getLogsForTag("==========").size() == 4);
