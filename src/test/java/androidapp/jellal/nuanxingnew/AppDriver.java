@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidapp.jellal.nuanxingnew.app.MyApplication;
@@ -380,6 +381,16 @@ public class AppDriver {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
         adapter.bindViewHolder(holder, i);
         return holder.itemView;
+    }
+
+    /** The resource that an image view's picture was made from. */
+    public static int picture(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The resource of the picture that the current screen's image view shows. */
+    public int picture(int id) {
+        return picture(current.findViewById(id));
     }
 
     public static String text(View view, int id) {

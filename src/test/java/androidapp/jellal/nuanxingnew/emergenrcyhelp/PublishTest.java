@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.support.v7.widget.RecyclerView;
@@ -367,6 +366,6 @@ public class PublishTest {
     /** The mark at the end of a payment row, as its image shows. */
     private int mark(int row) {
         ViewGroup group = driver.current.findViewById(row);
-        return shadowOf(((ImageView) group.getChildAt(group.getChildCount() - 1)).getDrawable()).getCreatedFromResId();
+        return AppDriver.picture(group.getChildAt(group.getChildCount() - 1));
     }
 }

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidapp.jellal.nuanxingnew.AppDriver;
@@ -77,7 +76,7 @@ public class HomeTest {
     @Test
     public void emptyViewWithoutNearbyOrdersOrLocationPermission() {
         Activity home = driver.home();
-        assertEquals(R.mipmap.sy_xx, shadowOf(((ImageView) home.findViewById(R.id.iv_back)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.sy_xx, AppDriver.picture(home.findViewById(R.id.iv_back)));
         driver.until(() -> "暂无数据".equals(emptyText()));
         assertEquals(0, list().getAdapter().getItemCount());
 
@@ -144,7 +143,7 @@ public class HomeTest {
         Activity home = driver.home();
         driver.loginFromHome(home, phone, "secret1");
         driver.click(R.id.tab1);
-        driver.until(() -> shadowOf(((ImageView) home.findViewById(R.id.iv_back)).getDrawable()).getCreatedFromResId() == R.mipmap.sy_tixing);
+        driver.until(() -> AppDriver.picture(home.findViewById(R.id.iv_back)) == R.mipmap.sy_tixing);
         refreshView().startRefresh();
         driver.until(() -> "暂无数据".equals(emptyText()));
 

@@ -8,13 +8,13 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidapp.jellal.nuanxingnew.AppDriver;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.mine.HelpOrderDetailActivity2;
 import androidapp.jellal.nuanxingnew.mine.PersonInfoActivity;
+import androidapp.jellal.nuanxingnew.utils.TelephonyManagerutils;
 
 import com.andview.refreshview.XRefreshView;
 
@@ -28,7 +28,6 @@ import static androidapp.jellal.nuanxingnew.AppDriver.post;
 import static androidapp.jellal.nuanxingnew.AppDriver.row;
 import static androidapp.jellal.nuanxingnew.AppDriver.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The messages screen from Home: help-request, help and system messages made by what happens to orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +76,7 @@ public class MessagesTest {
         Intent profile = driver.awaitStarted(5000);
         assertEquals(PersonInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(helper, profile.getStringExtra("args0"));
+        awaitRead("21", "orderList");
         refreshView(messages, 0).startRefresh();
         driver.until(() -> requests.getAdapter().getItemCount() == 10
                 && icon(row(requests, 0)) == R.mipmap.xx_qiuzhu_hui && icon(row(requests, 1)) == R.mipmap.xx_qzxx);
@@ -99,6 +99,7 @@ public class MessagesTest {
         refund.performClick();
         driver.follow();
         assertEquals("您的求助“不用了”已取消,赏金¥25已退回钱包", driver.text(R.id.tv_message_content));
+        awaitRead("23", "messageList");
         refreshView(messages, 2).startRefresh();
         driver.until(() -> icon(row(system, 0)) == R.mipmap.sy_xx);
     }
@@ -140,6 +141,12 @@ public class MessagesTest {
         assertEquals(R.mipmap.xx_bzxx, icon(row(helps, 0)));
     }
 
+    /** The app sends its read receipt without waiting for it: until the server has it, the newest message of the list stays unread. */
+    private void awaitRead(String taskType, String list) {
+        driver.until(() -> "Yes".equals(post("taskType", taskType, "uid", me, "token", TelephonyManagerutils.getTelId(AppDriver.app()),
+                "page", "1", "rows", "10").getJSONObject("body").getJSONArray(list).getJSONObject(0).getString("readingState")));
+    }
+
     private static ViewPager pager(Activity messages) {
         return messages.findViewById(R.id.viewpager_alert);
     }
@@ -162,6 +169,6 @@ public class MessagesTest {
     }
 
     private static int icon(View row) {
-        return shadowOf(((ImageView) row.findViewById(R.id.iv_icon)).getDrawable()).getCreatedFromResId();
+        return AppDriver.picture(row.findViewById(R.id.iv_icon));
     }
 }

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 
 import androidapp.jellal.nuanxingnew.AppDriver;
 import androidapp.jellal.nuanxingnew.R;
@@ -84,26 +83,26 @@ public class SettingsTest {
         driver.click(R.id.iv_messge_clound);
         assertEquals(0, SharedPreferencedUtils.getNoTifyVoice(prefs));
         assertEquals(2, JMessageClient.getNotificationMode());
-        assertEquals(R.mipmap.sz_close, icon(R.id.iv_messge_clound));
+        assertEquals(R.mipmap.sz_close, driver.picture(R.id.iv_messge_clound));
         driver.click(R.id.iv_messge_clound);
         assertEquals(1, SharedPreferencedUtils.getNoTifyVoice(prefs));
         assertEquals(1, JMessageClient.getNotificationMode());
-        assertEquals(R.mipmap.sz_open, icon(R.id.iv_messge_clound));
+        assertEquals(R.mipmap.sz_open, driver.picture(R.id.iv_messge_clound));
     }
 
     @Test
     public void noDisturbIsSetOnTheChatService() throws Exception {
         settings();
-        assertEquals(R.mipmap.sz_open, icon(R.id.iv_accept_clound));
+        assertEquals(R.mipmap.sz_open, driver.picture(R.id.iv_accept_clound));
         driver.click(R.id.iv_accept_clound);
         driver.until(() -> "设置成功".equals(AppDriver.toast()));
         assertEquals(1, noDisturb());
         assertTrue(SharedPreferencedUtils.getNoDisturbGlobal(prefs));
-        assertEquals(R.mipmap.sz_close, icon(R.id.iv_accept_clound));
+        assertEquals(R.mipmap.sz_close, driver.picture(R.id.iv_accept_clound));
         driver.click(R.id.iv_accept_clound);
         driver.until(() -> noDisturb() == 0);
         assertFalse(SharedPreferencedUtils.getNoDisturbGlobal(prefs));
-        assertEquals(R.mipmap.sz_open, icon(R.id.iv_accept_clound));
+        assertEquals(R.mipmap.sz_open, driver.picture(R.id.iv_accept_clound));
     }
 
     @Test
@@ -216,10 +215,6 @@ public class SettingsTest {
         assertEquals("application/vnd.android.package-archive", intent.getType());
         assertEquals("content://androidapp.jellal.nuanxingnew.fileProvider/jellal/" + apk.getName(), intent.getData().toString());
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-    }
-
-    private int icon(int id) {
-        return shadowOf(((ImageView) driver.current.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static int noDisturb() {

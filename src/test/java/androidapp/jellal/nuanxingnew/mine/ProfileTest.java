@@ -84,8 +84,8 @@ public class ProfileTest {
         driver.until(() -> driver.text(R.id.tv_nick).equals("老王"));
         assertEquals("1", driver.text(R.id.tv_forhelpnum));
         assertEquals("0", driver.text(R.id.tv_helpnum));
-        assertEquals(R.mipmap.grzx_boy, resource(R.id.iv_sex));
-        assertEquals(R.mipmap.wd_ysm, resource(R.id.iv_rule_icon));
+        assertEquals(R.mipmap.grzx_boy, driver.picture(R.id.iv_sex));
+        assertEquals(R.mipmap.wd_ysm, driver.picture(R.id.iv_rule_icon));
         assertEquals(View.GONE, profile.findViewById(R.id.set_info).getVisibility());
 
         ((RecyclerView) profile.findViewById(R.id.recyclerview_xc)).getChildAt(1).performClick();
@@ -262,10 +262,6 @@ public class ProfileTest {
 
     private RecyclerView album() {
         return (RecyclerView) driver.current.findViewById(R.id.recyclerview_xc);
-    }
-
-    private int resource(int imageView) {
-        return shadowOf(((ImageView) driver.current.findViewById(imageView)).getDrawable()).getCreatedFromResId();
     }
 
     /** An album photo of the user's, sent from another device. */
