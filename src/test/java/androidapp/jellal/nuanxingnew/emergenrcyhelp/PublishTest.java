@@ -121,6 +121,9 @@ public class PublishTest {
         driver.server.credit(uid, "50");
         open(R.id.cu_help);
         driver.until(() -> driver.text(R.id.tv_address).equals("中国昆明市"));
+        assertEquals(R.mipmap.fb_xz, mark(R.id.rl_qianbao));
+        assertEquals(R.mipmap.fb_wsz, mark(R.id.zfb_pay));
+        assertEquals(R.mipmap.fb_wsz, mark(R.id.weixin_pay));
         photo(row(R.id.recyclerview_xc, 0));
         Activity help = driver.current;
         Intent request = chooseCountry(1);
@@ -164,6 +167,9 @@ public class PublishTest {
         driver.server.credit(uid, "50");
         open(R.id.em_help);
         driver.until(() -> driver.text(R.id.show_adress).equals("中国昆明市"));
+        assertEquals(R.mipmap.fb_xz, mark(R.id.rl_qianbao));
+        assertEquals(R.mipmap.fb_wsz, mark(R.id.rl_zfb));
+        assertEquals(R.mipmap.fb_wsz, mark(R.id.rl_weixin));
         photo(driver.current.findViewById(R.id.rl_add_pic));
         Activity help = driver.current;
         Intent request = chooseCountry(1);
