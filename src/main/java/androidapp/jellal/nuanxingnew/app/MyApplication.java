@@ -135,8 +135,8 @@ public class MyApplication
             String appKey) {
         if (!SharedPreferencedUtils.getCachedAppKey(sharedPreferences).equals(appKey)) {
             SharedPreferencedUtils.setCachedAppKey(sharedPreferences, appKey);
-            PICTURE_DIR = "sdcard/NX/pictures/" + appKey + "/";
         }
+        PICTURE_DIR = "sdcard/NX/pictures/" + appKey + "/";
     }
 
     public static androidapp.jellal.nuanxingnew.bean.UserInfo getUserEntry() {

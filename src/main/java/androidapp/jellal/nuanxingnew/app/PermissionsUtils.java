@@ -37,7 +37,7 @@ public class PermissionsUtils {
      * @param requestCode
      */
     public static void requestAllPermissions(Activity acitivity, String[] permissions, int requestCode) {
-        boolean isAllHas = false;
+        boolean isAllHas = true;
         for (int i = 0; i < permissions.length; i++) {
             if (!hasPermissions(acitivity, permissions[i])) {
                 isAllHas = false;

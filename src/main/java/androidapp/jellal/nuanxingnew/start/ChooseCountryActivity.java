@@ -152,9 +152,10 @@ public class ChooseCountryActivity extends BaseActivity{
 						super.onAfter(id);
 					}
 
-					// Network errors are ignored here and the list stays as it was.
+					// On a network error the list stays as it was and the user is told.
 					@Override
 					public void onError(Call call, Exception e, int id) {
+						SnackbarUtil.snakeBarShow(snackbar, getString(R.string.neterror));
 					}
 
 					@Override

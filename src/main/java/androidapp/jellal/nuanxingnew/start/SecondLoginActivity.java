@@ -168,14 +168,18 @@ public class SecondLoginActivity extends BaseActivity {
         return canAdd;
     }
 
+    /**
+     * Puts a saved phone or password into its field only when it changed since the field last got
+     * it, so input typed here outlives a trip to another screen such as the country list.
+     */
     @Override
     public void onResume() {
         super.onResume();
-        if (!TextUtils.isEmpty(SharedPreferencedUtils.getUserName(sharedPreferences))) {
+        if (!TextUtils.isEmpty(SharedPreferencedUtils.getUserName(sharedPreferences)) && !TextUtils.equals(phone, SharedPreferencedUtils.getUserName(sharedPreferences))) {
             phone = SharedPreferencedUtils.getUserName(sharedPreferences);
             et_phone.setText(phone);
         }
-        if (!TextUtils.isEmpty(SharedPreferencedUtils.getPassword(sharedPreferences))) {
+        if (!TextUtils.isEmpty(SharedPreferencedUtils.getPassword(sharedPreferences)) && !TextUtils.equals(pwd, SharedPreferencedUtils.getPassword(sharedPreferences))) {
             pwd = SharedPreferencedUtils.getPassword(sharedPreferences);
             et_pwd.setText(pwd);
         }
@@ -274,6 +278,7 @@ public class SecondLoginActivity extends BaseActivity {
                                                     finishSelf();
                                                 } else {
                                                     HandleResponseCode.onHandle(getApplicationContext(), i);
+                                                    tv_login.setText(getString(R.string.login_logining_wrong));
                                                     nvLogin.setVisibility(View.GONE);
                                                 }
                                             }

@@ -42,7 +42,7 @@ public class SetPwdActivity extends BaseActivity {
     @BindView(R.id.tv_ensure)
     protected TextView tv_ensure;
     private SharedPreferences sharedPreferences;
-    private String clientId;
+    private String clientId = "";
     private String TAG = "SetPwdActivity";
     private String uid;
 

@@ -115,9 +115,12 @@ public class WarmTravelMainActivity extends BaseActivity implements EasyPermissi
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            // already permission granted
-            times1 = System.currentTimeMillis();
-            new MyAsyncTask().execute();
+            // already permission granted. A grant at the prompt reaches here twice, from
+            // onPermissionsGranted and as the annotated method, and the route starts once.
+            if (times1 == 0) {
+                times1 = System.currentTimeMillis();
+                new MyAsyncTask().execute();
+            }
         } else {
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(this, "您的应用需要相应的权限!请允许.",
@@ -193,6 +196,17 @@ public class WarmTravelMainActivity extends BaseActivity implements EasyPermissi
 
     @OnClick(R.id.root)
     protected void click(View v) {
+    }
+
+    /**
+     * The timer's thread ends with the screen, and a route not yet taken is dropped.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
 

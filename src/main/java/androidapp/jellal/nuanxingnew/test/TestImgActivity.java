@@ -102,8 +102,9 @@ public class TestImgActivity extends BaseActivity {
                                 .subscribe(new Consumer<List<File>>() {
                                     @Override
                                     public void accept(List<File> files) throws Exception {
-                                        // Walks from last to first, putting file i into view i.
-                                        for (int i = files.size(); i-- > 0; ) {
+                                        // Walks from last to first, putting file i into view i;
+                                        // files past the three views are not shown.
+                                        for (int i = Math.min(files.size(), mImageViews.size()); i-- > 0; ) {
                                             mImageViews.get(i).setImageURI(Uri.fromFile(files.get(i)));
 
                                         }

@@ -8,6 +8,11 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.support.v4.app.NotificationCompat;
 
+import androidapp.jellal.nuanxingnew.home.AlertMessageActivity;
+import androidapp.jellal.nuanxingnew.mine.HelpOrderDetailActivity;
+import androidapp.jellal.nuanxingnew.mine.HelpOrderDetailActivity2;
+import androidapp.jellal.nuanxingnew.start.WarmTravelMainActivity;
+
 /**
  * 状态栏弹出通知
  */
@@ -35,7 +40,19 @@ public class NotificationUtils {
         builder.setAutoCancel(true);
         // 设置默认的声音与振动器
         builder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
-        Intent intent = null;
+        // type picks the screen opened when the notification is tapped; 0 and 1 pass pid as "args0"
+        Intent intent = new Intent();
+        if (type == 0) {
+            intent.setClass(context, HelpOrderDetailActivity.class);
+            intent.putExtra("args0", pid);
+        } else if (type == 1) {
+            intent.setClass(context, HelpOrderDetailActivity2.class);
+            intent.putExtra("args0", pid);
+        } else if (type == 2) {
+            intent.setClass(context, AlertMessageActivity.class);
+        } else if (type == 3) {
+            intent.setClass(context, WarmTravelMainActivity.class);
+        }
        /*
        启动一个跳转到activity的PendingIntent。
        第一个参数为用来获取该intent的context对象。第二参数用来标识这个intent的请求code。
@@ -45,7 +62,8 @@ public class NotificationUtils {
        *
        * */
 
-        PendingIntent pintent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_UPDATE_CURRENT puts this call's pid in place of an earlier notification's.
+        PendingIntent pintent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // 设置点击通知的PendingIntent
         builder.setContentIntent(pintent);
         // 唯一的通知标识

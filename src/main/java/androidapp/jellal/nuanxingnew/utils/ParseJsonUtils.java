@@ -37,8 +37,8 @@ public class ParseJsonUtils {
         return bean;
     }
     public static PushDemo getPushDemo(String result){
-        // Logs the raw payload before the empty check, so even empty input is logged.
-        Log.e("JPush",result);
+        // Logs the raw payload before the empty check, so even empty input is logged (null as "null").
+        Log.e("JPush",String.valueOf(result));
         PushDemo bean = null;
         if (TextUtils.isEmpty(result)) return bean;
         bean = FastJsonUtils.getObject(result, PushDemo.class);

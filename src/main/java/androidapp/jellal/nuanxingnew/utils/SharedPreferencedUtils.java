@@ -102,7 +102,8 @@ public class SharedPreferencedUtils {
 	}
 
 	/**
-	 * 密码
+	 * 密码: kept in memory for this run only; a copy stored on the device is removed, so the
+	 * password never stays there in plain text.
 	 * 
 	 * @param userPreferences
 	 * @param PW
@@ -110,7 +111,7 @@ public class SharedPreferencedUtils {
 	public static void setPassword(SharedPreferences userPreferences, String PW) {
 		API.PW = PW;
 		SharedPreferences.Editor editor = userPreferences.edit();
-		editor.putString("password", PW);
+		editor.remove("password");
 		editor.commit();
 	}
 

@@ -53,7 +53,7 @@ public class Stringutils {
     // 是否符合手机号码规则
     public static boolean isMobileNO(String mobiles) {
         Pattern p = Pattern
-                .compile("^(13[0-9]|15[012356789]|17[03678]|18[0-9]|14[57])[0-9]{8}$");
+                .compile("^(13[0-9]|15[012356789]|16[0-9]|17[0-9]|18[0-9]|19[0-9]|14[5-9])[0-9]{8}$");
         Matcher m = p.matcher(mobiles);
         System.out.println("电话号码匹配" + m.matches());
         return m.matches();

@@ -170,6 +170,9 @@ public class CheckNewVersionService extends Service {
                                                 stopSelf();
                                                 break;
                                         }
+                                    } else {
+                                        Toast.makeText(getApplicationContext(), "版本更新检测失败", Toast.LENGTH_LONG).show();
+                                        stopSelf();
                                     }
                                 }
                             });

@@ -26,13 +26,13 @@ public class FileUtils {
         return fileDir;
     }
 
-    //数据库覆盖sd卡
+    //数据库覆盖sd卡, into the app's own folder there, which other apps can't read
     public static void copyDataBaseToSD(Context context){
         if ("mounted".equals(android.os.Environment.getExternalStorageState())) {
             FileChannel inChannel= null;
             FileChannel outChannel=null;
             File dbFile = new File(context.getDatabasePath("82520938jpushim") + ".db");
-            File file=new File(Environment.getExternalStorageDirectory(),"82520938jpushim.db");
+            File file=new File(context.getExternalFilesDir(null),"82520938jpushim.db");
 
             try {
                 file.createNewFile();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidapp.jellal.nuanxingnew.AppDriver;
+import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.mine.HelpOrderDetailActivity;
 import androidapp.jellal.nuanxingnew.mine.HelpOrderDetailActivity2;
 
@@ -50,6 +51,18 @@ public class PushTest {
         Intent tapped = driver.awaitStarted(5000);
         assertEquals(HelpOrderDetailActivity.class.getName(), tapped.getComponent().getClassName());
         assertEquals("B2", tapped.getStringExtra("args0"));
+    }
+
+    @Test
+    public void statusBarNotificationOpensTheOrderItsTypePicks() throws Exception {
+        AppDriver driver = new AppDriver();
+        new androidapp.jellal.nuanxingnew.utils.NotificationUtils().bulidNotification(AppDriver.app(), "暖行", "有人申请帮助",
+                R.mipmap.sy_tab_fabu, null, 0, "C3");
+        NotificationManager manager = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getNotification(1).contentIntent.send();
+        Intent tapped = driver.awaitStarted(5000);
+        assertEquals(HelpOrderDetailActivity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals("C3", tapped.getStringExtra("args0"));
     }
 
     private static void push(String message) {

@@ -98,6 +98,7 @@ public class AccountsTest {
         assertEquals(uid, SharedPreferencedUtils.getUID(prefs));
         assertEquals(phone, SharedPreferencedUtils.getUserName(prefs));
         assertEquals("secret1", SharedPreferencedUtils.getPassword(prefs));
+        assertFalse(prefs.contains("password"));
         assertEquals("0", SharedPreferencedUtils.getCertification(prefs));
         assertEquals(phone, JMessageClient.getMyInfo().getUserName());
         shadowOf(home).receiveResult(request, shadowOf(driver.current).getResultCode(), null);
@@ -190,6 +191,9 @@ public class AccountsTest {
         driver.click(R.id.tv_login);
         driver.until(() -> "用户名或密码错误".equals(AppDriver.toast()));
         assertFalse(driver.current.isFinishing());
+        driver.type(R.id.et_phone, "199" + phone.substring(3));
+        driver.click(R.id.tv_login);
+        driver.until(() -> "用户不存在,请注册!".equals(AppDriver.toast()));
     }
 
     /** Splash, guide, Home, then the Home button that asks for a login. */

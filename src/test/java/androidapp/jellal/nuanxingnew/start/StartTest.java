@@ -48,12 +48,21 @@ public class StartTest {
     }
 
     @Test
+    public void grantAtThePromptOpensTheGuideOnce() {
+        Activity splash = driver.launch(false);
+        shadowOf(AppDriver.app()).grantPermissions(AppDriver.SPLASH_PERMISSIONS);
+        answer(splash, PackageManager.PERMISSION_GRANTED);
+        assertEquals(YinDaoActivity.class.getName(), driver.awaitStarted(5000).getComponent().getClassName());
+        assertNull(driver.awaitStarted(1500));
+    }
+
+    @Test
     public void deniedPermissionLeavesSplashWaiting() {
         Activity splash = driver.launch(false);
         for (String perm : AppDriver.SPLASH_PERMISSIONS) {
             shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(perm, true);
         }
-        deny(splash);
+        answer(splash, PackageManager.PERMISSION_DENIED);
         assertNull(driver.awaitStarted(1500));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(!splash.isFinishing());
@@ -62,17 +71,17 @@ public class StartTest {
     @Test
     public void permanentDenialShowsSettingsDialog() {
         Activity splash = driver.launch(false);
-        deny(splash);
+        answer(splash, PackageManager.PERMISSION_DENIED);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertNull(driver.awaitStarted(1500));
     }
 
-    private void deny(Activity splash) {
+    private void answer(Activity splash, int result) {
         String[] perms = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
         int[] results = new int[perms.length];
-        java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        java.util.Arrays.fill(results, result);
         splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, perms, results);
         driver.idle();
     }

@@ -3,6 +3,7 @@ package androidapp.jellal.nuanxingnew.test;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -83,6 +84,14 @@ public class TestScreensTest {
         driver.until(() -> first.getDrawable() != null);
         assertNull(((ImageView) screen.findViewById(R.id.iv_2)).getDrawable());
         assertEquals(1, new File(app().getCacheDir(), "luban").list().length);
+        // Every pick is kept: the second and third fill the next views, a fourth shows the first three again.
+        driver.pickImage(screen.findViewById(R.id.root));
+        driver.until(() -> ((ImageView) screen.findViewById(R.id.iv_2)).getDrawable() != null);
+        driver.pickImage(screen.findViewById(R.id.root));
+        driver.until(() -> ((ImageView) screen.findViewById(R.id.iv_3)).getDrawable() != null);
+        final Drawable shown = first.getDrawable();
+        driver.pickImage(screen.findViewById(R.id.root));
+        driver.until(() -> first.getDrawable() != shown);
     }
 
     @Test
