@@ -137,8 +137,8 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
         manager = new LinearLayoutManager(getApplicationContext());
         recyclerview.setLayoutManager(manager);
         recyclerview.setHasFixedSize(true);
-        // Registered here and unregistered in onDestroy. Every CART_BROADCAST restarts the
-        // pull-down refresh.
+        // Registered here and unregistered with the view in onDestroyViewLazy. Every
+        // CART_BROADCAST restarts the pull-down refresh.
         registerReceiver();
         emptyView = inflater.inflate(R.layout.net_empty, null);
         AbViewUtil.scaleContentView((ViewGroup) emptyView);
@@ -348,9 +348,8 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
 
 
     private void googleDingWei() {
-        // The Google client is built and connected only once per fragment. While it exists, a
-        // later call does nothing, so after the first connection onConnected does not run again to
-        // reload the list.
+        // The Google client is built once per fragment. A later call connects it anew, so
+        // onConnected runs again and reloads the list.
         if (mGoogleApiClient == null) {
             mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
                     .addConnectionCallbacks(this)
@@ -359,6 +358,8 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
                     .build();
             Log.e("TAGs", "google2");
             mGoogleApiClient.connect();
+        } else {
+            mGoogleApiClient.reconnect();
         }
     }
 
@@ -378,8 +379,8 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
     }
 
     /**
-     * Location updates and the Google connection are stopped before the base class tears down the
-     * view, because their callbacks touch xRefreshView.
+     * Location updates, the Google connection and the refresh receiver are stopped before the base
+     * class tears down the view, because their callbacks touch xRefreshView.
      */
     @Override
     protected void onDestroyViewLazy() {
@@ -389,6 +390,9 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
         }
         if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
+        }
+        if (broadcastManager != null && mReceiver != null) {
+            broadcastManager.unregisterReceiver(mReceiver);
         }
         super.onDestroyViewLazy();
     }
@@ -587,14 +591,14 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
 
     @Override
     public void onError(Exception e, int id) {
-        // Only the first-page id ends in the no-data state. Every other id, READ included, takes
-        // the load-more failure path and rolls the page back.
+        // Only the first-page id ends in the no-data state, and only the load-more id takes the
+        // load-more failure path and rolls the page back. A failed READ changes nothing.
         if (id == MANAGERID) {
             nodata();
             ad.notifyDataSetChanged();
             xRefreshView.stopRefresh();
             xRefreshView.setLoadComplete(true);
-        } else {
+        } else if (id == MANAGERID2) {
             if (page >= 2) {
                 page -= 1;
             }
@@ -748,8 +752,8 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
     }
 
     /**
-     * The receiver is registered in onCreateViewLazy but removed only here, so it outlives the
-     * view.
+     * The receiver is already removed with the view in onDestroyViewLazy, so removing it again
+     * here does nothing.
      */
     @Override
     public void onDestroy() {

@@ -221,11 +221,11 @@ public class MessageFragment2 extends BaseLazyFragment implements XRefreshView.X
                     xRefreshView.setLoadComplete(true);
                 } else {
                     // The body came back but its order list is null, so page is stepped back and
-                    // the next pull-up asks for the same page again. The page >= 2 guard keeps
-                    // page at 1 or more.
+                    // the load ends as failed, and the next pull-up asks for the same page again.
+                    // The page >= 2 guard keeps page at 1 or more.
                     if (page >= 2)
                         page--;
-                    xRefreshView.setLoadComplete(true);
+                    xRefreshView.stopLoadMore(false);
                 }
             } else {
                 if (page >= 2)

@@ -105,11 +105,14 @@ public class SettingActivity extends BaseActivity {
 
                 //清楚聊天列表和会话内容
                 List<Conversation> mDatas = new ArrayList<>();
-                // Every conversation is treated as a single chat. Its target info is cast to
-                // UserInfo and removed with deleteSingleConversation.
+                // A single chat's target info is a UserInfo, removed with
+                // deleteSingleConversation. Other conversations, such as groups, are left.
                 mDatas = JMessageClient.getConversationList();
                 if (mDatas != null && mDatas.size() > 0) {
                     for (int i = 0; i < mDatas.size(); i++) {
+                        if (!(mDatas.get(i).getTargetInfo() instanceof UserInfo)) {
+                            continue;
+                        }
                         String userName = ((UserInfo) (mDatas.get(i).getTargetInfo())).getUserName();
                         String mAppKey = mDatas.get(i).getTargetAppKey();
                         JMessageClient.deleteSingleConversation(userName, mAppKey);
@@ -138,13 +141,14 @@ public class SettingActivity extends BaseActivity {
         }
         // The icon is inverted: no-disturb on shows the closed icon.
         if (SharedPreferencedUtils.getNoDisturbGlobal(sharedPreferenced)) {
+            isNoDisturbGlobal = true;
             ivAcceptClound.setImageResource(R.mipmap.sz_close);
         } else {
             ivAcceptClound.setImageResource(R.mipmap.sz_open);
         }
-        // The cached preference paints the switch at once. The server value then overwrites the
-        // icon, the flag and the cache only on result code 0. On any other result the flag stays
-        // false, so the next tap asks to turn no-disturb on.
+        // The cached preference paints the switch and sets the flag at once. The server value then
+        // overwrites the icon, the flag and the cache only on result code 0. On any other result
+        // they keep the cached value.
         JMessageClient.getNoDisturbGlobal(new IntegerCallback() {
             @Override
             public void gotResult(int i, String s, Integer integer) {

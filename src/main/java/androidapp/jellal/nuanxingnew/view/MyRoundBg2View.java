@@ -2,6 +2,7 @@ package androidapp.jellal.nuanxingnew.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -32,7 +33,10 @@ public class MyRoundBg2View extends RelativeLayout {
         rx = AbViewUtil.scale(context, 12);
         padding = AbViewUtil.scale(context, 3);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
         setPadding(padding, padding, padding,padding);
+        // A layout draws itself only when told to, as it has no background here.
+        setWillNotDraw(false);
 
     }
 
@@ -44,8 +48,7 @@ public class MyRoundBg2View extends RelativeLayout {
         rectF.right = getWidth() - padding;
         rectF.bottom = getHeight() - padding;
 
-        // The paint only has anti-aliasing set, so it draws with Paint's default colour and fill
-        // style.
+        // The paint fills in white.
         canvas.drawRoundRect(rectF, rx, rx, paint);
     }
 }

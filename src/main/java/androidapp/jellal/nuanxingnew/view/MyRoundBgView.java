@@ -30,13 +30,15 @@ public class MyRoundBgView extends RelativeLayout {
 		super(context, attrs, defStyle);
 		rx = AbViewUtil.scale(context, 12);
 		padding = AbViewUtil.scale(context, 3);
-		this.setBackgroundColor(Color.WHITE);
+		this.setBackgroundColor(Color.TRANSPARENT);
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(Color.parseColor("#ffffff"));
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
+		// The shape is inset by padding on each side and follows size changes.
+		rectF.set(padding, padding, getWidth() - padding, getHeight() - padding);
 		canvas.drawRoundRect(rectF, rx, rx, paint);
 	}
 

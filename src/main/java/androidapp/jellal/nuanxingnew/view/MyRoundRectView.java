@@ -51,7 +51,7 @@ public class MyRoundRectView extends LinearLayout {
 						color);
 				surrowedColor = a.getColor(
 						2,
-						surrowedColor);
+						color);
 				hasSurrowed = a.getBoolean(
 						1, hasSurrowed);
 

@@ -1,6 +1,7 @@
 package androidapp.jellal.nuanxingnew.chatting;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Chat with an order's publisher from their profile, through the chat service. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +65,25 @@ public class ChatTest {
         chatWithPublisher();
         send("你好");
         driver.until(() -> "对方用户不存在".equals(AppDriver.toast()));
+    }
+
+    @Test
+    public void olderMessagesKeepTheirDate() {
+        Context app = AppDriver.app();
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1);
+        long then = yearAgo.getTimeInMillis();
+        assertEquals(format(app, R.string.jmui_time_format_accuracy, then), new TimeFormat(app, then).getTime());
+        assertTrue(new TimeFormat(app, then).getDetailTime().startsWith(format(app, R.string.jmui_time_format_year_month_day, then) + " "));
+        String weeksAgo = new TimeFormat(app, System.currentTimeMillis() - 15 * 24 * 3600 * 1000L).getTime();
+        for (int day : new int[]{R.string.jmui_monday, R.string.jmui_tuesday, R.string.jmui_wednesday, R.string.jmui_thursday,
+                R.string.jmui_friday, R.string.jmui_saturday, R.string.jmui_sunday}) {
+            assertNotEquals(app.getString(day), weeksAgo);
+        }
+    }
+
+    private static String format(Context app, int pattern, long time) {
+        return new SimpleDateFormat(app.getString(pattern), Locale.CHINA).format(time);
     }
 
     /** Logs in from Home, opens the nearby order, its publisher's profile and the talk button. */

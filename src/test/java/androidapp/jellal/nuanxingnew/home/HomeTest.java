@@ -20,6 +20,7 @@ import androidapp.jellal.nuanxingnew.mine.WalleyActivity;
 import androidapp.jellal.nuanxingnew.start.SecondLoginActivity;
 
 import com.andview.refreshview.XRefreshView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import static androidapp.jellal.nuanxingnew.AppDriver.code;
 import static androidapp.jellal.nuanxingnew.AppDriver.post;
@@ -71,6 +75,31 @@ public class HomeTest {
         refreshView().startRefresh();
         driver.until(() -> list().getAdapter().getItemCount() == 10);
         assertEquals(titles(0, 10), titles());
+    }
+
+    @Test
+    public void failedUnreadCheckLeavesTheNextPageAlone() throws Exception {
+        String publisher = driver.account(AppDriver.newPhone(), "secret1");
+        for (int i = 11; i >= 0; i--) publish(publisher, "求助" + i, here[0] + i * 0.01);
+        String phone = AppDriver.newPhone();
+        driver.account(phone, "secret1");
+        Activity home = driver.home();
+        driver.loginFromHome(home, phone, "secret1");
+        // the device loses the unread check, and only it, from here on
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (chain.request().url().toString().contains("taskType=62")) throw new IOException("offline");
+            return chain.proceed(chain.request());
+        }).build());
+        driver.click(R.id.tab1);
+        driver.until(() -> list().getAdapter().getItemCount() == 10);
+        refreshView().notifyLoadMore();
+        driver.until(() -> list().getAdapter().getItemCount() == 12);
+        driver.click(R.id.tab3);
+        driver.click(R.id.tab1);
+        driver.idle();
+        refreshView().notifyLoadMore();
+        driver.idle();
+        assertEquals(titles(0, 12), titles());
     }
 
     @Test

@@ -68,6 +68,8 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.ViewHold
                 holder.imageView.setImageResource(R.mipmap.wd_pic_moren);
             }
         } else {
+            // A load still pending for the row's earlier folder is dropped first.
+            Glide.clear(holder.imageView);
             holder.imageView.setImageResource(R.mipmap.wd_pic_moren);
         }
 

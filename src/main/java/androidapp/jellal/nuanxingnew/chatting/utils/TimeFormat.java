@@ -7,10 +7,11 @@ import androidapp.jellal.nuanxingnew.R;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
- * Builds the labels shown for a message timestamp. Day, weekday, month and year come from the
- * deprecated Date getters, which use the default time zone.
+ * Builds the labels shown for a message timestamp. Weekday, month and year come from the
+ * deprecated Date getters, and whole days from localDay; both use the default time zone.
  */
 public class TimeFormat {
 
@@ -27,8 +28,8 @@ public class TimeFormat {
 
     /**
      * Today: the period of day plus the hour string. Yesterday: the yesterday label. A weekday
-     * name if the current weekday is later than the message's. The same year: month and day.
-     * Otherwise: the full accuracy format.
+     * name if the message is from this week (Sunday first) and the current weekday is later than
+     * the message's. The same year: month and day. Otherwise: the full accuracy format.
      */
     public String getTime() {
         String result = "";
@@ -44,10 +45,10 @@ public class TimeFormat {
         // The hours format string must start with a two-digit hour, or parseInt throws. For
         // example, "14:30" gives 14.
         int hourday = Integer.parseInt(hour.substring(start, end));
-        int currentDay = currentTime.getDate();
-        int otherDay = date.getDate();
-        // Today and yesterday are decided by day of month alone, e.g. the 15th against the 14th
-        // gives 1.
+        int currentDay = localDay(time);
+        int otherDay = localDay(mTimeStamp);
+        // Today and yesterday are decided by whole local days, e.g. the 15th against the 14th of
+        // the same month gives 1, and against the 15th of an earlier month more than 1.
         if ((currentDay - otherDay) == 0) { // 今天
             // Periods: 0 to 5 before dawn, 6 to 11 morning, 12 to 17 afternoon, 18 to 23 night. So
             // 14:30 falls in the afternoon.
@@ -62,7 +63,7 @@ public class TimeFormat {
             }
         } else if ((currentDay - otherDay) == 1) {// 昨天
             result = mContext.getString(R.string.jmui_yesterday);
-        } else if (currentTime.getDay() - date.getDay() > 0) {// 一周内
+        } else if (currentDay - otherDay < 7 && currentTime.getDay() - date.getDay() > 0) {// 一周内
             switch (date.getDay()) {
                 case 1:
                     result = mContext.getString(R.string.jmui_monday);
@@ -115,8 +116,8 @@ public class TimeFormat {
         int start = 0;
         int end = 2;
         int hourday = Integer.parseInt(hour.substring(start, end));
-        int currentDay = currentTime.getDate();
-        int otherDay = date.getDate();
+        int currentDay = localDay(time);
+        int otherDay = localDay(mTimeStamp);
         if ((currentDay - otherDay) == 0) { // 今天
             if (hourday < 6) {// 凌晨
                 // Unlike getTime, no space separates the period label from the hour here.
@@ -168,5 +169,12 @@ public class TimeFormat {
             }
         }
         return result;
+    }
+
+    /**
+     * Days since the epoch in the default time zone.
+     */
+    private static int localDay(long millis) {
+        return (int) ((millis + TimeZone.getDefault().getOffset(millis)) / (24 * 60 * 60 * 1000L));
     }
 }
