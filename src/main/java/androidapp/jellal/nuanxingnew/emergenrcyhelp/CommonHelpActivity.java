@@ -503,8 +503,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
         });
         pikcer.setDisplayedValues(data2, false);
 
-        // Start time defaults to now, shown as "立即开始". Cancelling the start dialog resets it to
-        // now again.
+        // Start time defaults to now, shown as "立即开始". Cancelling the start dialog resets it and
+        // its label to now again.
         startTime = System.currentTimeMillis() + "";
         tvTime.setText("立即开始");
         tvTime.setTextColor(Color.parseColor("#ff6559"));
@@ -520,6 +520,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
             @Override
             public void onClick(View v) {
                 startTime = System.currentTimeMillis() + "";
+                tvTime.setText("立即开始");
                 dialog3.dismiss();
             }
         });
@@ -549,9 +550,10 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
         tv_name4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancelling clears endTime, so isChecked blocks publishing until an end time is
-                // picked again.
+                // Cancelling clears endTime and its label, so isChecked blocks publishing until an
+                // end time is picked again.
                 endTime = "";
+                tv_time2.setText("");
                 dialog4.dismiss();
             }
         });
@@ -843,8 +845,10 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
             ToastUtils.show(this, getString(R.string.common_help_text9));
         } else if (TextUtils.isEmpty(fenlei)) {
             ToastUtils.show(this, getString(R.string.common_help_text11));
-        } else if (TextUtils.isEmpty(etPrice.getText().toString().trim())) {
+        } else if (TextUtils.isEmpty(etPrice.getText().toString().trim().replace(".", ""))) {
             ToastUtils.show(this, getString(R.string.common_help_text12));
+        } else if (TextUtils.isEmpty(price)) {
+            ToastUtils.show(this, getString(R.string.common_help_text18));
         } else if (Float.valueOf(price) > Float.valueOf(etPrice.getText().toString().trim())) {
             ToastUtils.show(this, getString(R.string.common_help_text19));
         } else if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
@@ -1195,10 +1199,13 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                 public void onClick(View v) {
                     if (position == 0) {
                         image_uri1 = null;
+                        picture1 = "";
                     } else if (position == 1) {
                         image_uri2 = null;
+                        picture2 = "";
                     } else {
                         image_uri3 = null;
+                        picture3 = "";
                     }
                     ((MyHolder) holder).iv_image_bg.setVisibility(View.INVISIBLE);
                 }

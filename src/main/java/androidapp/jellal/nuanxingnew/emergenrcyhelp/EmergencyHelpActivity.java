@@ -484,7 +484,7 @@ public class EmergencyHelpActivity extends BaseActivity
             ToastUtils.show(this, getString(R.string.common_help_text9));
         } else if (TextUtils.isEmpty(fenlei)) {
             ToastUtils.show(this, getString(R.string.common_help_text11));
-        } else if (TextUtils.isEmpty(etPrice.getText().toString().trim())) {
+        } else if (TextUtils.isEmpty(etPrice.getText().toString().trim().replace(".", ""))) {
             ToastUtils.show(this, getString(R.string.common_help_text12));
         } else if (TextUtils.isEmpty(price)) {
             ToastUtils.show(this, getString(R.string.common_help_text18));

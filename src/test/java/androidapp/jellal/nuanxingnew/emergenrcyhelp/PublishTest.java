@@ -133,9 +133,15 @@ public class PublishTest {
         Intent request2 = driver.awaitStarted(5000);
         Activity search = driver.show(request2);
         assertEquals("曼谷", driver.text(R.id.tv_title));
-        driver.type(R.id.et_city, "素坤");
+        driver.type(R.id.et_city, "暹罗");
         driver.click(R.id.tv_serch);
         driver.until(() -> count(R.id.rv_city) == 1);
+        row(R.id.rv_city, 0).performClick();
+        driver.type(R.id.et_city, "素坤");
+        driver.click(R.id.tv_serch);
+        driver.until(() -> text(row(R.id.rv_city, 0), R.id.tv_name).equals("曼谷素坤逸"));
+        driver.click(R.id.tv_finish);
+        assertFalse(search.isFinishing());
         row(R.id.rv_city, 0).performClick();
         driver.click(R.id.tv_finish);
         driver.back(cities, request2, search);
@@ -242,6 +248,9 @@ public class PublishTest {
         driver.type(R.id.et_price, "5");
         driver.click(R.id.tv_send);
         assertEquals("赏金不能低于该分类的最低赏金", AppDriver.toast());
+        driver.type(R.id.et_price, ".");
+        driver.click(R.id.tv_send);
+        assertEquals("请输入赏金", AppDriver.toast());
         driver.type(R.id.et_price, "16");
         driver.click(R.id.tv_send);
         driver.until(() -> driver.current.isFinishing());
@@ -262,9 +271,17 @@ public class PublishTest {
         driver.click(R.id.tv_send);
         assertEquals("请上传求助图片", AppDriver.toast());
         photo(row(R.id.recyclerview_xc, 0));
+        row(R.id.recyclerview_xc, 0).findViewById(R.id.iv_delecte).performClick();
+        driver.click(R.id.tv_send);
+        assertEquals("请上传求助图片", AppDriver.toast());
+        photo(row(R.id.recyclerview_xc, 0));
         driver.click(R.id.tv_send);
         assertEquals("请选择求助分类", AppDriver.toast());
         category();
+        driver.type(R.id.et_price, ".");
+        driver.click(R.id.tv_send);
+        assertEquals("请输入赏金", AppDriver.toast());
+        driver.type(R.id.et_price, "10");
         driver.click(R.id.tv_send);
         assertEquals("请选择开始时间和结束时间", AppDriver.toast());
         time(R.id.rl_shichang2, 1);
@@ -274,6 +291,12 @@ public class PublishTest {
         time(R.id.rl_shichang, 2);
         driver.click(R.id.tv_send);
         assertEquals("结束时间不能小于开始时间", AppDriver.toast());
+        driver.click(R.id.rl_shichang);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertEquals("立即开始", driver.text(R.id.tv_time));
+        driver.click(R.id.rl_shichang2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertEquals("", driver.text(R.id.tv_time2));
     }
 
     @Test

@@ -128,6 +128,8 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
                         // reads stays the same.
                         cityList.clear();
                     }
+                    // A pick from the earlier results is dropped with them.
+                    mposition2 = -1;
                     cityList.addAll(infos.getBody().getResultsList());
                     rvCity.setVisibility(View.VISIBLE);
                     viewLine.setVisibility(View.VISIBLE);
@@ -151,12 +153,11 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_finish:
-                // Nothing happens until a search row has been tapped, because mposition2 stays -1
-                // until then.
+                // Nothing happens until a row of the current results has been tapped, because
+                // mposition2 is -1 until then.
                 if(mposition2>=0){
-                        // The two coordinates are checked as one concatenated string. The pick is
-                        // rejected only when that string is empty.
-                        if(TextUtils.isEmpty(jingdu+weidu)){
+                        // The pick is rejected when either coordinate is missing.
+                        if(TextUtils.isEmpty(jingdu)||TextUtils.isEmpty(weidu)){
                             ToastUtils.show(this,"该区域无效");
                         }else {
                             Intent intent = new Intent();
