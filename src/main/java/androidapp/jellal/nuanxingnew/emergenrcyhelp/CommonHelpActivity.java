@@ -890,6 +890,18 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (locationService != null) {
+            locationService.unRegisterLocationListener(mListener); //注销掉监听
+            locationService.stop(); //停止定位服务
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onBegin(int requestId) {
@@ -984,6 +996,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                     // cleared, and any chosen category, its price and its territory are reset
                     // because they came from the old coordinates.
                     fadanFenLei = "China";
+                    istype = "no";
                     fu = "";
                     hotaddress = "";
                     if (!TextUtils.isEmpty(fenlei)) {
@@ -1013,6 +1026,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                 // The Google map path always marks the order as Thailand, whatever the coordinates
                 // are.
                 fadanFenLei = "Thailand";
+                istype = "no";
                 hotaddress = "";
                 if (!TextUtils.isEmpty(fenlei)) {
                     fenlei = "";
@@ -1094,6 +1108,11 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                                     sendImage(files.get(0), 3);
                                 }
 
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                ToastUtils.show(CommonHelpActivity.this, getString(R.string.common_help_text1));
                             }
                         });
             }

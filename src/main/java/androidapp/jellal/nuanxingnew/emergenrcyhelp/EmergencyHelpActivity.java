@@ -461,8 +461,8 @@ public class EmergencyHelpActivity extends BaseActivity
         if (!TextUtils.isEmpty(picture1)) {
             params.put("photoId", picture1);
         }
-        // istype is only ever "yes" when request 20 returned it. Only then is the displayed
-        // address sent as "location".
+        // istype is "yes" only while the last pick came back from request 20. Only then is the
+        // displayed address sent as "location".
         params.put("allopatryTag", istype);
         if (TextUtils.equals(istype, "yes")) {
             params.put("location", showAdress.getText().toString().trim());
@@ -527,6 +527,7 @@ public class EmergencyHelpActivity extends BaseActivity
                         isYiDi = "yes";
                     }
                     fadanFenLei = "China";
+                    istype = "no";
                     fu = "";
                     hotaddress = "";
                     if (!TextUtils.isEmpty(fenlei)) {
@@ -562,6 +563,7 @@ public class EmergencyHelpActivity extends BaseActivity
                     isYiDi = "yes";
                 }
                 fadanFenLei = "Thailand";
+                istype = "no";
                 if (!TextUtils.isEmpty(fenlei)) {
                     fenlei = "";
                     et_type.setText("");
@@ -631,6 +633,11 @@ public class EmergencyHelpActivity extends BaseActivity
                                     public void accept(List<File> files) throws Exception {
                                         iv_img.setImageURI(Uri.fromFile(files.get(0)));
                                         sendImage(files.get(0));
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) throws Exception {
+                                        ToastUtils.show(EmergencyHelpActivity.this, getString(R.string.common_help_text1));
                                     }
                                 });
                     }
@@ -927,6 +934,18 @@ public class EmergencyHelpActivity extends BaseActivity
                 fadanFenLei = "Thailand";
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (null != locationService) {
+            locationService.unRegisterLocationListener(mListener);
+            locationService.stop();
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     private void googleDingWei() {
