@@ -278,7 +278,7 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
             ToastUtils.show(this, "真实姓名必须是汉字");
             return false;
         }
-        if (etName.getText().toString().length() > 4) {
+        if (etName.getText().toString().trim().length() > 4) {
             ToastUtils.show(this, "真实姓名长度最多4个汉字");
             return false;
         }
@@ -438,9 +438,11 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
 
     @Override
     public void onError(Exception e, int id) {
-        buttonSureReal.setEnabled(true);
-        buttonSureReal.setText(getString(R.string.submiterro));
-        jumpACWithArgs(RealResultActivity.class, "0");
+        if (id == SUBMIT) {
+            buttonSureReal.setEnabled(true);
+            buttonSureReal.setText(getString(R.string.submiterro));
+            jumpACWithArgs(RealResultActivity.class, "0");
+        }
     }
 
 }

@@ -24,6 +24,7 @@ import androidapp.jellal.nuanxingnew.view.NumberPickerView;
 import cn.jpush.im.android.api.JMessageClient;
 
 import com.alibaba.fastjson.JSON;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.UnknownHostException;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -227,6 +229,20 @@ public class ProfileTest {
         driver.click(R.id.button_sure_real);
         assertEquals("护照号码不正确!", AppDriver.toast());
         assertNull(driver.awaitStarted(500));
+    }
+
+    @Test
+    public void verificationScreenOpenedOfflineShowsNoResult() throws Exception {
+        String phone = AppDriver.newPhone();
+        driver.account(phone, "secret1");
+        Activity home = loginFromMineTab(phone);
+        // the device loses its network: no server name resolves
+        OkHttpUtils.initClient(new OkHttpClient.Builder().dns(host -> {
+            throw new UnknownHostException(host);
+        }).build());
+        driver.show(new Intent(home, RealNameAcitivity.class));
+        assertNull(driver.awaitStarted(1000));
+        assertEquals("提交", driver.text(R.id.button_sure_real));
     }
 
     @Test
