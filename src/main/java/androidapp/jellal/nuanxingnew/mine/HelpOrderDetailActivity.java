@@ -505,14 +505,15 @@ public class HelpOrderDetailActivity extends BaseActivity implements HttpHelper.
 
     @Override
     public void onError(Exception e, int responseCode) {
-        // Restores the controls that the matching request disabled. Failures of the detail request
-        // (19) are not handled here.
+        // Restores the controls that the matching request disabled. A failed detail request (19)
+        // re-enables the finish button, as its success would.
         switch (responseCode) {
             case 20:
                 cancelOrder.setText("取消");
                 cancelOrder.setClickable(true);
                 break;
 
+            case 19:
             case 24:
                 finishOrderButton.setClickable(true);
                 break;

@@ -536,12 +536,12 @@ public class PersonInfoActivity extends BaseActivity implements HttpHelper.HttpC
             }
             holder.tv_nick.setText(TextUtils.isEmpty(list.get(position).getCriticName()) ? "暂无昵称" : list.get(position).getCriticName());
             holder.tv_date.setText(DatesUtils.formatDateToMinite(list.get(position).getCommentTime()));
-            // The score text is formatted through MyUtils.getMoney. An unparsable value shows
-            // "0.00".
+            // The score text is formatted through MyUtils.getMoney. A missing or unparsable value
+            // shows "0.00".
             try {
                 Double num = Double.valueOf(list.get(position).getCommentStar());
                 holder.tv_scroe.setText(String.format(getString(R.string.person_text6_2), MyUtils.getMoney(num)));
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 holder.tv_scroe.setText(String.format(getString(R.string.person_text6_2), "0.00"));
 
             }
