@@ -310,6 +310,9 @@ public class ChooserOrderPersonActivity extends BaseActivity implements XRefresh
                     // The count comes from the server's total, not from the number of rows loaded.
                     tvOrderNumber.setText(info.getBody().getHelpMessageSize() + "");
                     lists.addAll(info.getBody().getHelpMessagePeople());
+                    // A chosen row beyond the new first page is gone, and so is its helper.
+                    if (mposition >= lists.size())
+                        persionId = "";
                 } else {
                     nodata();
                 }
@@ -351,7 +354,7 @@ public class ChooserOrderPersonActivity extends BaseActivity implements XRefresh
 
     /**
      * Picks the empty view type from connectivity: 1 when online, 0 when offline. It clears the
-     * rows but does not notify the adapter, so callers must do that.
+     * rows and the chosen helper but does not notify the adapter, so callers must do that.
      */
     private void nodata() {
         if (TelephonyManagerutils.isNetworkConnected(this)) {
@@ -360,6 +363,7 @@ public class ChooserOrderPersonActivity extends BaseActivity implements XRefresh
             EmptyViewUtil.setEmptyViewType(xrefreshview, 0);
         }
         lists.clear();
+        persionId = "";
     }
 
     @Override

@@ -224,7 +224,7 @@ public class WalleyFragment extends BaseLazyFragment implements HttpHelper.HttpC
                 holder.tv_walley_dingdan_money.setText("-" + (TextUtils.isEmpty(info.getAmout()) ? "0" : MyUtils.getMoney(Double.valueOf(info.getAmout())) + ""));
             }
 
-            holder.tv_walley_dingdan_date.setText(TextUtils.isEmpty("" + info.getTradeTime()) ? "未知时间" : DatesUtils.formatDate2(info.getTradeTime()));
+            holder.tv_walley_dingdan_date.setText(info.getTradeTime() == 0 ? "未知时间" : DatesUtils.formatDate2(info.getTradeTime()));
 
         }
 
