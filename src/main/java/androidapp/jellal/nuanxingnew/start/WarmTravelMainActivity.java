@@ -49,15 +49,15 @@ public class WarmTravelMainActivity extends BaseActivity implements EasyPermissi
     private String TAG = "WarmTravelMainActivity";
     private Timer timer;
     private TimerTask task;
-    private long time3;
-    private long times1;
-    private long time2;
+    private long routeDelay;
+    private long permissionTime;
+    private long readyTime;
     private SharedPreferences sharedPreferences;
     /**
      * Stored guide flag. When true the timed route goes to HomeActivity, otherwise to
      * YinDaoActivity.
      */
-    private boolean tag;
+    private boolean guideSeen;
     private static final int PERMISSIONS = 124;
     @BindView(R.id.root)
     protected View root;
@@ -74,7 +74,7 @@ public class WarmTravelMainActivity extends BaseActivity implements EasyPermissi
         scaleContentView(R.layout.activity_warm_travel_main);
 
         sharedPreferences = SharedPreferencedUtils.getPrivateInstance(this);
-        tag = SharedPreferencedUtils.getYinDaoTag(sharedPreferences);
+        guideSeen = SharedPreferencedUtils.getYinDaoTag(sharedPreferences);
         snackbar = SnackbarUtil.IndefiniteSnackbar3(root);
         requestPermission();
         // Registration id: pushed extra first, then the stored one, then JPush's own
@@ -117,8 +117,8 @@ public class WarmTravelMainActivity extends BaseActivity implements EasyPermissi
         if (EasyPermissions.hasPermissions(this, perms)) {
             // already permission granted. A grant at the prompt reaches here twice, from
             // onPermissionsGranted and as the annotated method, and the route starts once.
-            if (times1 == 0) {
-                times1 = System.currentTimeMillis();
+            if (permissionTime == 0) {
+                permissionTime = System.currentTimeMillis();
                 new MyAsyncTask().execute();
             }
         } else {
@@ -228,20 +228,20 @@ public class WarmTravelMainActivity extends BaseActivity implements EasyPermissi
         @Override
         protected void onPostExecute(UserInfo userInfo) {
             super.onPostExecute(userInfo);
-            time2 = System.currentTimeMillis();
+            readyTime = System.currentTimeMillis();
             // The delay before routing equals the time spent since the permission check, cut to
             // 100 ms when that exceeded 2000 ms. For example, 300 ms elapsed gives a 300 ms wait
             // and 2500 ms gives 100 ms.
-            time3 = time2 - times1;
-            if (time3 > 2000) {
-                time3 = 100;
+            routeDelay = readyTime - permissionTime;
+            if (routeDelay > 2000) {
+                routeDelay = 100;
             }
             timer = new Timer();
             // The TimerTask runs on the Timer's own thread, not the main thread, so jumpAct and
             // finishSelf are called from there.
             task = new TimerTask() {
                 public void run() {
-                    if (tag) {
+                    if (guideSeen) {
                         jumpAct(HomeActivity.class);
                         finishSelf();
                     } else {
@@ -255,7 +255,7 @@ public class WarmTravelMainActivity extends BaseActivity implements EasyPermissi
             // guide flag, and failure falls back to the timed route.
             if (userInfo == null) {
                 if (TextUtils.isEmpty(SharedPreferencedUtils.getUID(sharedPreferenced))) {
-                    timer.schedule(task, time3);
+                    timer.schedule(task, routeDelay);
                 } else {
                     String username = SharedPreferencedUtils.getUserName(sharedPreferenced);
                     String password = SharedPreferencedUtils.getPassword(sharedPreferenced);
@@ -265,14 +265,14 @@ public class WarmTravelMainActivity extends BaseActivity implements EasyPermissi
                                 jumpAct(HomeActivity.class);
                                 finishSelf();
                             } else {
-                                timer.schedule(task, time3);
+                                timer.schedule(task, routeDelay);
                             }
                         }
                     });
                 }
             } else {
                 // A user is already logged in, so only the timed route runs.
-                timer.schedule(task, time3);
+                timer.schedule(task, routeDelay);
             }
         }
     }
