@@ -108,23 +108,19 @@ public class BaseActivity
         
         switch (reason) {
             case user_password_change:
-                final String msg = getString(R.string.change_password_message);
-                loginOutDialog.setMessage(msg);
+                loginOutDialog.setMessage(getString(R.string.change_password_message));
                 break;
             
             case user_logout:
-                final String msg1 = getString(R.string.user_logout_dialog_message);
-                loginOutDialog.setMessage(msg1);
+                loginOutDialog.setMessage(getString(R.string.user_logout_dialog_message));
                 break;
             
             case user_deleted:
-                final String msg2 = getString(R.string.user_delete_hint_message);
-                loginOutDialog.setMessage(msg2);
+                loginOutDialog.setMessage(getString(R.string.user_delete_hint_message));
                 break;
             
             case user_login_status_unexpected:
-                final String msg3 = getString(R.string.login_change);
-                loginOutDialog.setMessage(msg3);
+                loginOutDialog.setMessage(getString(R.string.login_change));
                 break;
         }
         loginOutDialog.show();

@@ -203,8 +203,7 @@ public class ChooseCountryActivity extends BaseActivity{
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = inflate.inflate(R.layout.countryitem,parent, false);
-			MyHolder vh = new MyHolder(view);
-			return vh;
+			return new MyHolder(view);
 		}
 
 		// 将数据与界面进行绑定的操作

@@ -221,8 +221,7 @@ public class WarmTravelMainActivity extends BaseActivity implements EasyPermissi
 
         @Override
         protected UserInfo doInBackground(Void... voids) {
-            UserInfo userInfo = JMessageClient.getMyInfo();
-            return userInfo;
+            return JMessageClient.getMyInfo();
         }
 
         @Override

@@ -45,8 +45,7 @@ public class SharedPreferencedUtils {
 	 * @return
 	 */
 	public static SharedPreferences getPrivateInstance(Context context) {
-		SharedPreferences SharedPreferences = context.getSharedPreferences("private", Context.MODE_PRIVATE);
-		return SharedPreferences;
+		return context.getSharedPreferences("private", Context.MODE_PRIVATE);
 	}
 
 	/**
