@@ -103,13 +103,13 @@ public class MyApplication
     public void onCreate() {
         super.onCreate();
         sharedPreferences = SharedPreferencedUtils.getPrivateInstance(this);
-        ClearableCookieJar cookieJar1 = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(getApplicationContext()));
+        ClearableCookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(getApplicationContext()));
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(10000L, TimeUnit.MILLISECONDS)
                 .readTimeout(10000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(10000L, TimeUnit.MILLISECONDS)
                 .addInterceptor(new LoggerInterceptor("TAG"))
-                .cookieJar(cookieJar1)
+                .cookieJar(cookieJar)
                 .build();
         OkHttpUtils.initClient(okHttpClient);
         JMessageClient.init(getApplicationContext());
@@ -145,16 +145,16 @@ public class MyApplication
                 .getAppKey());
     }
 
-    public static boolean flag = false;
+    public static boolean serverIPFlag = false;
 
     // true 时使用 IMGHEAD2, 否则使用 IMGHEAD
     public static boolean getServerIPFlag() {
-        return flag;
+        return serverIPFlag;
     }
 
     //重新配置环境 ip
     public static void setServerIPFlag(boolean isFlag) {
-        flag = isFlag;
+        serverIPFlag = isFlag;
     }
 
     /**
