@@ -168,32 +168,32 @@ public class MyApplication
     }
 
     /**
-     * <p>Title: getServerIP2</p>
+     * <p>Title: getPersonalImageUploadUrl</p>
      * <p>Description: 得到上传头像的地址</p>
      *
      * @return
      */
-    public static String getServerIP2() {
+    public static String getPersonalImageUploadUrl() {
         return (getServerIPFlag() ? IMGHEAD2 : IMGHEAD) + "/uploadPersonageImgae.action";
     }
 
     /**
-     * <p>Title: getServerIP3</p>
+     * <p>Title: getOrderImageUploadUrl</p>
      * <p>Description: 得到上传订单图片的地址</p>
      *
      * @return
      */
-    public static String getServerIP3() {
+    public static String getOrderImageUploadUrl() {
         return (getServerIPFlag() ? IMGHEAD2 : IMGHEAD) + "/uploadOrderImage.action";
     }
 
     /**
-     * <p>Title: getServerIP4</p>
+     * <p>Title: getServerRoot</p>
      * <p>Description: 得到服务器根地址</p>
      *
      * @return
      */
-    public static String getServerIP4() {
+    public static String getServerRoot() {
         return (getServerIPFlag() ? IMGHEAD2 : IMGHEAD);
     }
 

@@ -1125,7 +1125,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
      */
     private void sendImage(File fileUri, final int type) {
 
-        String url = MyApplication.getServerIP3() + "?token=" + TelephonyManagerutils.getTelId(this) + "&uid=" + SharedPreferencedUtils.getUID(sharedPreferenced) + "&fileName=" + fileUri.getName();
+        String url = MyApplication.getOrderImageUploadUrl() + "?token=" + TelephonyManagerutils.getTelId(this) + "&uid=" + SharedPreferencedUtils.getUID(sharedPreferenced) + "&fileName=" + fileUri.getName();
         OkHttpUtils.postFile()
                 .url(url)
                 .file(fileUri)

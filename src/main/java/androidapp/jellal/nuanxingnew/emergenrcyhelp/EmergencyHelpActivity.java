@@ -650,7 +650,7 @@ public class EmergencyHelpActivity extends BaseActivity
 
     private void sendImage(File file) {
         // Token, uid and file name travel in the query string, and the file is the request body.
-        String url = MyApplication.getServerIP3()
+        String url = MyApplication.getOrderImageUploadUrl()
                 + "?token=" + TelephonyManagerutils.getTelId(this)
                 + "&uid=" + SharedPreferencedUtils.getUID(sharedPreferenced)
                 + "&fileName=" + file.getName();

@@ -349,7 +349,7 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
     private int SUBMIT = 106;
 
     private void sendImage(final File file) {
-        String url = MyApplication.getServerIP2() + "?token=" + TelephonyManagerutils.getTelId(this) + "&uid=" + SharedPreferencedUtils.getUID(sharedPreferenced) + "&fileName=" + file.getName() + "&type=avarl";
+        String url = MyApplication.getPersonalImageUploadUrl() + "?token=" + TelephonyManagerutils.getTelId(this) + "&uid=" + SharedPreferencedUtils.getUID(sharedPreferenced) + "&fileName=" + file.getName() + "&type=avarl";
         OkHttpUtils
                 .postFile()
                 .url(url)

@@ -406,15 +406,15 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
 
         String url;
         if (type == 0) {
-            url = MyApplication.getServerIP2() + "?token=" + TelephonyManagerutils.getTelId(this) + "&uid=" + SharedPreferencedUtils.getUID(sharedPreferenced) + "&fileName=" + file.getName() + "&type=avarl";
+            url = MyApplication.getPersonalImageUploadUrl() + "?token=" + TelephonyManagerutils.getTelId(this) + "&uid=" + SharedPreferencedUtils.getUID(sharedPreferenced) + "&fileName=" + file.getName() + "&type=avarl";
         } else {
             isUploading = true;
             if (type == 1) {
-                url = MyApplication.getServerIP2() + "?token=" + TelephonyManagerutils.getTelId(this) + "&uid=" + SharedPreferencedUtils.getUID(sharedPreferenced) + "&fileName=" + file.getName() + "&type=picture&photoMainId="+photoId1;
+                url = MyApplication.getPersonalImageUploadUrl() + "?token=" + TelephonyManagerutils.getTelId(this) + "&uid=" + SharedPreferencedUtils.getUID(sharedPreferenced) + "&fileName=" + file.getName() + "&type=picture&photoMainId="+photoId1;
             } else if (type == 2) {
-                url = MyApplication.getServerIP2() + "?token=" + TelephonyManagerutils.getTelId(this) + "&uid=" + SharedPreferencedUtils.getUID(sharedPreferenced) + "&fileName=" + file.getName() + "&type=picture&photoMainId="+photoId2;
+                url = MyApplication.getPersonalImageUploadUrl() + "?token=" + TelephonyManagerutils.getTelId(this) + "&uid=" + SharedPreferencedUtils.getUID(sharedPreferenced) + "&fileName=" + file.getName() + "&type=picture&photoMainId="+photoId2;
             } else {
-                url = MyApplication.getServerIP2() + "?token=" + TelephonyManagerutils.getTelId(this) + "&uid=" + SharedPreferencedUtils.getUID(sharedPreferenced) + "&fileName=" + file.getName() + "&type=picture&photoMainId="+photoId3;
+                url = MyApplication.getPersonalImageUploadUrl() + "?token=" + TelephonyManagerutils.getTelId(this) + "&uid=" + SharedPreferencedUtils.getUID(sharedPreferenced) + "&fileName=" + file.getName() + "&type=picture&photoMainId="+photoId3;
             }
         }
 

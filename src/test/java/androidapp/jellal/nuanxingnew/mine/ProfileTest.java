@@ -282,7 +282,7 @@ public class ProfileTest {
 
     /** An album photo of the user's, sent from another device. */
     private static void upload(String uid, String name) throws Exception {
-        Request request = new Request.Builder().url(MyApplication.getServerIP2() + "?token=t&type=picture&uid=" + uid + "&fileName=" + name)
+        Request request = new Request.Builder().url(MyApplication.getPersonalImageUploadUrl() + "?token=t&type=picture&uid=" + uid + "&fileName=" + name)
                 .post(RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3})).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             assertEquals("10000", code(JSON.parseObject(response.body().string())));
