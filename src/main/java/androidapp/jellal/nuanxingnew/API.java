@@ -9,7 +9,7 @@ public class API {
     public static String UN = "";
     public static String PW = "";
     public static String EXTRA_REGISTRATION_ID = "";
-    public static String UID = "";
+    public static String TEL_ID = "";
     public static String AREACODE = "?taskType=52";
     public static String YZM = "?taskType=3";
     public static String YZM2 = "?taskType=50";

@@ -18,14 +18,14 @@ public class TelephonyManagerutils {
         TelephonyManager tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         if (tel.getDeviceId() != null) {
-            API.UID = UUID.randomUUID().toString();
-            Log.e("TAG", API.UID);
+            API.TEL_ID = UUID.randomUUID().toString();
+            Log.e("TAG", API.TEL_ID);
             return tel.getDeviceId();
         } else {
-            if (TextUtils.isEmpty(API.UID)) {
-                API.UID = UUID.randomUUID().toString();
+            if (TextUtils.isEmpty(API.TEL_ID)) {
+                API.TEL_ID = UUID.randomUUID().toString();
             }
-            return API.UID;
+            return API.TEL_ID;
         }
     }
 
