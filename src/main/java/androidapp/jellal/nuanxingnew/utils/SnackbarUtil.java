@@ -45,14 +45,14 @@ public class SnackbarUtil {
 	public static void IndefiniteSnackbar2(View v, String text) {
 		if (v != null) {
 			Snackbar snackbar = Snackbar.make(v, text, Snackbar.LENGTH_INDEFINITE).setDuration(1000);
-			SnackbarUtil.setSnackbarColor(snackbar, -1, Color.parseColor("#FF5669"));// 分别为字体颜色和背景色
+			SnackbarUtil.setSnackbarColor(snackbar, Color.WHITE, Color.parseColor("#FF5669"));// 分别为字体颜色和背景色
 			snackbar.show();
 		}
 	}
 
 	public static Snackbar IndefiniteSnackbar3(View v) {
 		Snackbar snackbar = Snackbar.make(v, "", Snackbar.LENGTH_INDEFINITE).setDuration(1000);
-		SnackbarUtil.setSnackbarColor(snackbar, -1, Color.parseColor("#FF5669"));// 分别为字体颜色和背景色
+		SnackbarUtil.setSnackbarColor(snackbar, Color.WHITE, Color.parseColor("#FF5669"));// 分别为字体颜色和背景色
 		return snackbar;
 	}
 

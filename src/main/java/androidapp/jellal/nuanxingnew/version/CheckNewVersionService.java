@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidapp.jellal.nuanxingnew.API;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.app.MyApplication;
 import androidapp.jellal.nuanxingnew.bean.VersionBean;
@@ -98,7 +99,7 @@ public class CheckNewVersionService extends Service {
                 isNotifyLatestVersion = intent.getBooleanExtra("isNotifyLatestVersion", true);
                 if (!isCheckUpdating) {
                     isCheckUpdating = true;
-                    String url=MyApplication.getServerIP()+"?taskType=57";
+                    String url=MyApplication.getServerIP()+API.UPDATE;
                     OkHttpUtils
                             .get()
                             .url(url)
@@ -276,7 +277,7 @@ public class CheckNewVersionService extends Service {
 
         mBuilder.setContentText("下载完毕,点击安装");
         mBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE); //声音和震动
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uriForFile = FileProvider.getUriForFile(getApplicationContext(), "androidapp.jellal.nuanxingnew.fileProvider", file);
@@ -291,7 +292,7 @@ public class CheckNewVersionService extends Service {
 
         mNotifyManager.notify(NOTIFICATION_ID, mBuilder.build());
 
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uriForFile = FileProvider.getUriForFile(getApplicationContext(), "androidapp.jellal.nuanxingnew.fileProvider", file);

@@ -54,7 +54,7 @@ public class InstallAPKActivity extends FragmentActivity {
             @Override
             public void onClick(View v) {
                 File apkFile=new File(fileDir,file);
-                if(Build.VERSION.SDK_INT>=24){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
                     Intent intent=new Intent(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri uriForFile = FileProvider.getUriForFile(getApplicationContext(), "androidapp.jellal.nuanxingnew.fileProvider", apkFile);
