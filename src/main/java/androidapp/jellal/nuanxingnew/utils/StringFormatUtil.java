@@ -88,7 +88,7 @@ public class StringFormatUtil {
     }
 
     public SpannableStringBuilder getResult() {
-        return spBuilder != null ? spBuilder : null;
+        return spBuilder;
     }
 
 

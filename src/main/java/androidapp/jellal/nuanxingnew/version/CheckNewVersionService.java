@@ -116,7 +116,7 @@ public class CheckNewVersionService extends Service {
 
                                 @Override
                                 public void onResponse(String response, int id) {
-                                    Log.e(TAG, response.toString());
+                                    Log.e(TAG, response);
                                     isCheckUpdating = false;
                                     VersionBean versionBean = ParseJsonUtils.getVersionBean(response);
                                     if (versionBean != null && versionBean.getStatus() != null

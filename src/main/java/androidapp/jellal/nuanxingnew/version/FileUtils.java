@@ -121,7 +121,7 @@ public class FileUtils {
         if (f == null) {
             return 0;
         } else if (f.exists()) {
-            String name = f.getName().toString();
+            String name = f.getName();
             if (name.endsWith(".apk")) {
                 int index = name.lastIndexOf(".");
                 Log.e(TAG, "index======" + index);
