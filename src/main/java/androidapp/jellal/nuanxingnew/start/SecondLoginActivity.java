@@ -242,9 +242,9 @@ public class SecondLoginActivity extends BaseActivity {
                                     if(loginBean.getBody().uid!=null) {
                                         JMessageClient.login(et_phone.getText().toString().trim(), et_pwd.getText().toString().trim(), new BasicCallback() {
                                             @Override
-                                            public void gotResult(int i, String s) {
+                                            public void gotResult(int status, String desc) {
                                                 // 0 表示登录成功
-                                                if (i == 0) {
+                                                if (status == 0) {
                                                     SharedPreferencedUtils.setUID(sharedPreferences, loginBean.getBody().uid);
                                                     SharedPreferencedUtils.setPhoneAddressCode(sharedPreferences, code);
                                                     SharedPreferencedUtils.setPhoneAddress(sharedPreferences, name);
@@ -277,7 +277,7 @@ public class SecondLoginActivity extends BaseActivity {
                                                     }
                                                     finishSelf();
                                                 } else {
-                                                    HandleResponseCode.onHandle(getApplicationContext(), i);
+                                                    HandleResponseCode.onHandle(getApplicationContext(), status);
                                                     tv_login.setText(getString(R.string.login_logining_wrong));
                                                     nvLogin.setVisibility(View.GONE);
                                                 }

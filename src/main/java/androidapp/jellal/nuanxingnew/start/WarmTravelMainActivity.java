@@ -259,8 +259,8 @@ public class WarmTravelMainActivity extends BaseActivity implements EasyPermissi
                     String username = SharedPreferencedUtils.getUserName(sharedPreferenced);
                     String password = SharedPreferencedUtils.getPassword(sharedPreferenced);
                     JMessageClient.login(username, password, new BasicCallback() {
-                        public void gotResult(int s, String des) {
-                            if (s == 0) {
+                        public void gotResult(int status, String desc) {
+                            if (status == 0) {
                                 jumpAct(HomeActivity.class);
                                 finishSelf();
                             } else {
