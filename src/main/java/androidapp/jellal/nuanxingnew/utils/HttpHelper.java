@@ -112,8 +112,8 @@ public class HttpHelper {
                         if (context != null) {
                             final View dialogView = View.inflate(context, R.layout.dialog_logout, null);
                             final NiftyDialogBuilder dialog = new NiftyDialogBuilder(context, dialogView);
-                            MyRoundRectView lt_sure = (MyRoundRectView) dialogView.findViewById(R.id.mrr_sure);
-                            lt_sure.setOnClickListener(new View.OnClickListener() {
+                            MyRoundRectView mrr_sure = (MyRoundRectView) dialogView.findViewById(R.id.mrr_sure);
+                            mrr_sure.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     if (dialog != null && dialog.isShowing()) {
@@ -123,10 +123,10 @@ public class HttpHelper {
                                     // starts. CLEAR_TOP has effect only if an older
                                     // SecondLoginActivity is still on the stack.
                                     AppMananger.getAppManager().finishAllActivity();
-                                    Intent secondLasLogin = new Intent(context, SecondLoginActivity.class);
-                                    secondLasLogin.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    secondLasLogin.putExtra("type", "2");
-                                    context.startActivity(secondLasLogin);
+                                    Intent intent = new Intent(context, SecondLoginActivity.class);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    intent.putExtra("type", "2");
+                                    context.startActivity(intent);
                                 }
                             });
                             dialog.withDuration(500).isCancelableOnTouchOutside(false).isCancelable(false).withEffect(Effectstype.SlideBottom).show();
