@@ -476,7 +476,7 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
         //判断常旅客是否登录
         if (!TextUtils.isEmpty(SharedPreferencedUtils.getUID(sharedPreferences))) {
             HttpHelper.requestData2(this, acitvity, READ
-                    , MyApplication.getServerIP() + "?taskType=62", null, ReadStateBean.class, this);
+                    , MyApplication.getServerIP() + API.MAINREAD_STATE, null, ReadStateBean.class, this);
         }
         // Reread on every start so a change made on another screen is picked up.
         certification = SharedPreferencedUtils.getCertification(sharedPreferences);

@@ -393,7 +393,7 @@ public class MessageFragment1 extends BaseLazyFragment implements XRefreshView.X
      */
     private void setReadState(String messageId) {
         OkHttpUtils.get()
-                .url(MyApplication.getServerIP() + "?taskType=61&uid=" + SharedPreferencedUtils.getUID(sharedPreferences) + "&token=" + TelephonyManagerutils.getTelId(getApplicationContext())
+                .url(MyApplication.getServerIP() + API.READINGSTATE + "&uid=" + SharedPreferencedUtils.getUID(sharedPreferences) + "&token=" + TelephonyManagerutils.getTelId(getApplicationContext())
                         + "&messageId=" + messageId)
                 .build()
                 .execute(new StringCallback() {

@@ -468,7 +468,7 @@ public class MessageFragment2 extends BaseLazyFragment implements XRefreshView.X
      */
     private void setReadState(String messageId) {
         OkHttpUtils.get()
-                .url(MyApplication.getServerIP() + "?taskType=61&uid="
+                .url(MyApplication.getServerIP() + API.READINGSTATE + "&uid="
                         + SharedPreferencedUtils.getUID(sharedPreferences)
                         + "&token=" + TelephonyManagerutils.getTelId(getApplicationContext()) + "&messageId=" + messageId)
                 .build()
