@@ -42,16 +42,14 @@ public class DialogBgView extends LinearLayout{
     public DialogBgView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if(attrs != null){
-            // Indices 0-3 below follow the order of attributes in the DialogBgView styleable.
-            // Reordering that declaration changes which value each read gets.
             TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.DialogBgView, defStyleAttr, 0);
             if(attributes != null){
-                color = attributes.getColor(0,color);
-                surrowedColor = attributes.getColor(2,surrowedColor);
-                hasSurrowed = attributes.getBoolean(1,false);
-                // Attribute 3 is read as a plain int and only then scaled, so XML gives the border
-                // width as an unscaled integer.
-                surrowedWidth = AbViewUtil.scale(context,attributes.getInt(3,0));
+                color = attributes.getColor(R.styleable.DialogBgView_bgColor,color);
+                surrowedColor = attributes.getColor(R.styleable.DialogBgView_bgSurrowedColor,surrowedColor);
+                hasSurrowed = attributes.getBoolean(R.styleable.DialogBgView_bgHasSurrowed,false);
+                // The border width is read as a plain int and only then scaled, so XML gives it as
+                // an unscaled integer.
+                surrowedWidth = AbViewUtil.scale(context,attributes.getInt(R.styleable.DialogBgView_bgSurrowedWidth,0));
             }
             attributes.recycle(); ;
         }

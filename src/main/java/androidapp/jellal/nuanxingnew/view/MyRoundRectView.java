@@ -42,21 +42,19 @@ public class MyRoundRectView extends LinearLayout {
 	public MyRoundRectView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		if (attrs != null) {
-			// Attributes are read by index: 0 fill colour, 1 hasSurrowed, 2 ring colour, 3 ring
-			// width before scaling. These indices depend on the styleable's declared order.
 			TypedArray a = context.obtainStyledAttributes(attrs,
 					R.styleable.MyRoundRectView, defStyle, 0);
 			if (a != null) {
-				color = a.getColor(0,
+				color = a.getColor(R.styleable.MyRoundRectView_bgColor,
 						color);
 				surrowedColor = a.getColor(
-						2,
+						R.styleable.MyRoundRectView_bgSurrowedColor,
 						color);
 				hasSurrowed = a.getBoolean(
-						1, hasSurrowed);
+						R.styleable.MyRoundRectView_bgHasSurrowed, hasSurrowed);
 
 				int surrowedW = a.getInt(
-						3,
+						R.styleable.MyRoundRectView_bgSurrowedWidth,
 						surrowedWidth);
 
 				surrowedWidth = AbViewUtil.scale(context, surrowedW);
