@@ -51,7 +51,7 @@ public class DialogBgView extends LinearLayout{
                 // an unscaled integer.
                 surrowedWidth = AbViewUtil.scale(context,attributes.getInt(R.styleable.DialogBgView_bgSurrowedWidth,0));
             }
-            attributes.recycle(); ;
+            attributes.recycle();
         }
 
 
