@@ -129,8 +129,7 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
     @Override
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
-        View view = scaleRootView(inflater, R.layout.fragment_home);
-        setContentView(view);
+        setContentView(scaleRootView(inflater, R.layout.fragment_home));
         mHandler = new MyHandler();
         sharedPreferences = SharedPreferencedUtils.getPrivateInstance(getApplicationContext());
         token = TelephonyManagerutils.getTelId(getApplicationContext());

@@ -282,8 +282,7 @@ public class MessageFragment1 extends BaseLazyFragment implements XRefreshView.X
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.message_item, parent, false);
             AbViewUtil.scaleContentView((ViewGroup) view);
-            MyViewHolder holer = new MyViewHolder(view);
-            return holer;
+            return new MyViewHolder(view);
         }
 
         @Override

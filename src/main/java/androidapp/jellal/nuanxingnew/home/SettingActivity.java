@@ -36,7 +36,6 @@ import cn.jpush.im.api.BasicCallback;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -104,10 +103,9 @@ public class SettingActivity extends BaseActivity {
                 FileCacheUtils.deleteDir(getCodeCacheDir());
 
                 //清楚聊天列表和会话内容
-                List<Conversation> mDatas = new ArrayList<>();
                 // A single chat's target info is a UserInfo, removed with
                 // deleteSingleConversation. Other conversations, such as groups, are left.
-                mDatas = JMessageClient.getConversationList();
+                List<Conversation> mDatas = JMessageClient.getConversationList();
                 if (mDatas != null && mDatas.size() > 0) {
                     for (int i = 0; i < mDatas.size(); i++) {
                         if (!(mDatas.get(i).getTargetInfo() instanceof UserInfo)) {
