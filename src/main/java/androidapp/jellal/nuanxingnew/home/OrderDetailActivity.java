@@ -23,7 +23,6 @@ import androidapp.jellal.nuanxingnew.utils.MyUtils;
 import androidapp.jellal.nuanxingnew.utils.SharedPreferencedUtils;
 import androidapp.jellal.nuanxingnew.utils.ToastUtils;
 import androidapp.jellal.nuanxingnew.view.CircleImageView;
-import androidapp.jellal.nuanxingnew.view.MyRoundRectView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -79,7 +78,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpHelper.Http
         View dialogView = inflate.inflate(R.layout.dialog_certification, null);
         dialog = new NiftyDialogBuilder(this, dialogView);
         dialog.withDuration(500).isCancelable(true).isCancelableOnTouchOutside(true).withEffect(Effectstype.Slidetop);
-        ((MyRoundRectView) dialogView.findViewById(R.id.mrr_sure)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.mrr_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
