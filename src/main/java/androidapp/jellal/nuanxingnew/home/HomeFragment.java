@@ -626,16 +626,16 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
      */
     private class MyItemClick implements View.OnClickListener {
         private String orderId;
-        private String normal;
+        private String orderType;
 
-        public MyItemClick(String orderId, String normal) {
+        public MyItemClick(String orderId, String orderType) {
             this.orderId = orderId;
-            this.normal = normal;
+            this.orderType = orderType;
         }
 
         @Override
         public void onClick(View v) {
-            jumpACWithArgs(OrderDetailActivity.class, orderId, normal);
+            jumpACWithArgs(OrderDetailActivity.class, orderId, orderType);
         }
     }
 

@@ -63,7 +63,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpHelper.Http
     TextView tvHelp;
     private int ORDER_DETAIL = 32;
     private int GOTOHELP = 33;
-    private String orderId, normal;
+    private String orderId, orderType;
     private OrderDetailsBean.BodyBean.OrderInfo info;
     private NiftyDialogBuilder dialog;
 
@@ -73,7 +73,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpHelper.Http
         scaleContentView(R.layout.activity_order_detail);
         tvTitle.setText("订单详情");
         orderId = getIntent().getStringExtra("args0");
-        normal = getIntent().getStringExtra("args1");
+        orderType = getIntent().getStringExtra("args1");
         // 实名认证: helping needs a verified account
         View dialogView = inflate.inflate(R.layout.dialog_certification, null);
         dialog = new NiftyDialogBuilder(this, dialogView);
@@ -104,7 +104,7 @@ public class OrderDetailActivity extends BaseActivity implements HttpHelper.Http
                 // The publisher's profile: id, phone, chat id (the phone), the list's tag, and "1"
                 // when it is the viewer's own order.
                 if (info != null) {
-                    jumpACWithArgs(PersonInfoActivity.class, info.getIssuerId(), info.getPhone(), info.getPhone(), normal,
+                    jumpACWithArgs(PersonInfoActivity.class, info.getIssuerId(), info.getPhone(), info.getPhone(), orderType,
                             isMine() ? "1" : "0");
                 }
                 break;
