@@ -102,7 +102,7 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
     protected XRefreshView xRefreshView;
     @BindView(R.id.recyclerview)
     protected RecyclerView recyclerview;
-    private MyAdapter2 ad;
+    private MyAdapter adapter;
     private LinearLayoutManager manager;
     private List<MultipleItemBean.BodyBean.OrderListBean> list = new ArrayList<MultipleItemBean.BodyBean.OrderListBean>();
     private View emptyView;
@@ -164,9 +164,9 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
             }
         });
         // The adapter must exist before startRefresh, because refresh() calls
-        // ad.notifyDataSetChanged().
-        ad = new MyAdapter2();
-        recyclerview.setAdapter(ad);
+        // adapter.notifyDataSetChanged().
+        adapter = new MyAdapter();
+        recyclerview.setAdapter(adapter);
         // This runs after the listener is set, so the header starts and refresh() is reached. The
         // first list load therefore waits on a location fix.
         xRefreshView.startRefresh();
@@ -416,14 +416,14 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
             // Empty view types used here: 0 offline, 1 connected with no rows, 2 while relocating,
             // 3 when permission or location fails.
             EmptyViewUtil.setEmptyViewType(xRefreshView, 2);
-            ad.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             //重新启动定位
             startLoc();
             // Resets any earlier "no more data" state so pull-up works again after a refresh.
             xRefreshView.setLoadComplete(false);
         } else {
             EmptyViewUtil.setEmptyViewType(xRefreshView, 0);
-            ad.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             xRefreshView.stopRefresh();
         }
     }
@@ -542,7 +542,7 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
             } else {
                 nodata();
             }
-            ad.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             xRefreshView.stopRefresh();
         }
         if (id == MANAGERID2) {
@@ -551,7 +551,7 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
             if (multipleItemBean.getBody() != null) {
                 if (multipleItemBean.getBody().getOrderList() != null && multipleItemBean.getBody().getOrderList().size() > 0) {
                     list.addAll(multipleItemBean.getBody().getOrderList());
-                    ad.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     xRefreshView.stopLoadMore();
                 } else if (multipleItemBean.getBody().getOrderList() != null && multipleItemBean.getBody().getOrderList().size() == 0) {
                     Log.e("====load====", "000");
@@ -594,7 +594,7 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
         // load-more failure path and rolls the page back. A failed READ changes nothing.
         if (id == MANAGERID) {
             nodata();
-            ad.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             xRefreshView.stopRefresh();
             xRefreshView.setLoadComplete(true);
         } else if (id == MANAGERID2) {
@@ -639,7 +639,7 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
         }
     }
 
-    private class MyAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
