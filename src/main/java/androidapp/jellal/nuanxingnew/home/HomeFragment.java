@@ -279,7 +279,7 @@ public class HomeFragment extends BaseLazyFragment implements XRefreshView.XRefr
         }
 
         @Override
-        public void onConnectHotSpotMessage(String arg0, int arg1) {
+        public void onConnectHotSpotMessage(String connectWifiMac, int hotSpotState) {
             Log.e("WarmTravelMainActivity", "BDLocationListener.onConnectHotSpotMessage()");
         }
     };

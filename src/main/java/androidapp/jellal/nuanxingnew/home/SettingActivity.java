@@ -149,9 +149,9 @@ public class SettingActivity extends BaseActivity {
         // they keep the cached value.
         JMessageClient.getNoDisturbGlobal(new IntegerCallback() {
             @Override
-            public void gotResult(int i, String s, Integer integer) {
-                if (i == 0) {
-                    if (1 == integer) {
+            public void gotResult(int responseCode, String responseMessage, Integer value) {
+                if (responseCode == 0) {
+                    if (1 == value) {
                         isNoDisturbGlobal = true;
                         ivAcceptClound.setImageResource(R.mipmap.sz_close);
                         SharedPreferencedUtils.setNoDisturbGlobal(sharedPreferenced, true);
@@ -245,9 +245,9 @@ public class SettingActivity extends BaseActivity {
                 ToastUtils.show(this, "设置中...");
                 JMessageClient.setNoDisturbGlobal(isNoDisturbGlobal ? 0 : 1, new BasicCallback() {
                     @Override
-                    public void gotResult(int i, String s) {
+                    public void gotResult(int responseCode, String responseMessage) {
                         ToastUtils.show(SettingActivity.this, "设置成功");
-                        if (i == 0) {
+                        if (responseCode == 0) {
                             if (isNoDisturbGlobal) {
                                 SharedPreferencedUtils.setNoDisturbGlobal(sharedPreferenced, false);
                                 ivAcceptClound.setImageResource(R.mipmap.sz_open);

@@ -16,14 +16,14 @@ public class MyAvatarBitmapCallBack extends GetAvatarBitmapCallback {
         this.tag = tag;
     }
     @Override
-    public void gotResult(int i, String s, Bitmap bitmap) {
+    public void gotResult(int responseCode, String responseMessage, Bitmap bitmap) {
       // With no listener, the result is dropped.
       if(getResultListener != null){
-          getResultListener.getResult(tag,i,s,bitmap);
+          getResultListener.getResult(tag,responseCode,responseMessage,bitmap);
       }
     }
     public interface GetResultListener{
-        void getResult(String Tag,int i, String s, Bitmap bitmap);
+        void getResult(String tag,int responseCode, String responseMessage, Bitmap bitmap);
     }
 
 }
