@@ -43,7 +43,7 @@ import com.shizhefei.view.viewpager.SViewPager;
 
 /**
  * One listener serves both the open and the close AnimatorSet. Callbacks tell them apart by
- * comparing identity with set, and anything that is not set counts as the close animation.
+ * comparing identity with openSet, and anything that is not openSet counts as the close animation.
  */
 public class HomeActivity extends BaseActivity implements Animator.AnimatorListener {
     @BindView(R.id.tv_1)
@@ -63,8 +63,8 @@ public class HomeActivity extends BaseActivity implements Animator.AnimatorListe
     private NiftyDialogBuilder dialog;
     private ObjectAnimator openAnim;
     private ObjectAnimator closeAnim;
-    private AnimatorSet set;
-    private AnimatorSet set2;
+    private AnimatorSet openSet;
+    private AnimatorSet closeSet;
     private boolean isOpen = false;
     private boolean isRunning = false;
     private int DURATION_ANIM = 500;
@@ -124,7 +124,7 @@ public class HomeActivity extends BaseActivity implements Animator.AnimatorListe
         isRunning = true;
         // The pressed image is shown only while the open animation runs. onAnimationEnd restores
         // the normal image after closing.
-        if (animation == set) {
+        if (animation == openSet) {
             iv_send.setImageResource(R.mipmap.sy_fb_press);
         }
     }
@@ -132,7 +132,7 @@ public class HomeActivity extends BaseActivity implements Animator.AnimatorListe
     @Override
     public void onAnimationEnd(Animator animation) {
         isRunning = false;
-        if (animation == set) {
+        if (animation == openSet) {
             isOpen = true;
         } else {
             isOpen = false;
@@ -244,23 +244,23 @@ public class HomeActivity extends BaseActivity implements Animator.AnimatorListe
         if (!isRunning && !isOpen) {
             // A new AnimatorSet is built each time, so the identity check in the callbacks refers
             // to the current run.
-            set = new AnimatorSet();
-            set.play(openAnim);
-            set.setInterpolator(new LinearInterpolator());
-            set.setDuration(DURATION_ANIM);
-            set.addListener(this);
-            set.start();
+            openSet = new AnimatorSet();
+            openSet.play(openAnim);
+            openSet.setInterpolator(new LinearInterpolator());
+            openSet.setDuration(DURATION_ANIM);
+            openSet.addListener(this);
+            openSet.start();
         }
     }
 
     private void close() {
         if (!isRunning && isOpen) {
-            set2 = new AnimatorSet();
-            set2.play(closeAnim);
-            set2.setInterpolator(new LinearInterpolator());
-            set2.setDuration(DURATION_ANIM);
-            set2.addListener(this);
-            set2.start();
+            closeSet = new AnimatorSet();
+            closeSet.play(closeAnim);
+            closeSet.setInterpolator(new LinearInterpolator());
+            closeSet.setDuration(DURATION_ANIM);
+            closeSet.addListener(this);
+            closeSet.start();
         }
     }
     @Override

@@ -34,8 +34,8 @@ public class HomeAnimView extends RelativeLayout implements Animator.AnimatorLis
     private View child4 ;
 
 
-    private AnimatorSet set ;
-    private AnimatorSet set2 ;
+    private AnimatorSet openSet ;
+    private AnimatorSet closeSet ;
 
     private ObjectAnimator startAnim1 ;
     private ObjectAnimator startAnim2 ;
@@ -181,12 +181,12 @@ public class HomeAnimView extends RelativeLayout implements Animator.AnimatorLis
     public void startAnim(){
         if(!isRunning){
 
-            set = new AnimatorSet() ;
-            set.playTogether(startAnim1,startAnim2,startAnim3,startAnim4);
-            set.setDuration(DURATION_ANIM);
-            set.setInterpolator(new LinearInterpolator());
-            set.addListener(this);
-            set.start();
+            openSet = new AnimatorSet() ;
+            openSet.playTogether(startAnim1,startAnim2,startAnim3,startAnim4);
+            openSet.setDuration(DURATION_ANIM);
+            openSet.setInterpolator(new LinearInterpolator());
+            openSet.addListener(this);
+            openSet.start();
 
         }
 
@@ -196,12 +196,12 @@ public class HomeAnimView extends RelativeLayout implements Animator.AnimatorLis
     public void endAnim(){
         if(!isRunning){
 
-            set2 = new AnimatorSet() ;
-            set2.playTogether(endAnim1,endAnim2,endAnim3,endAnim4);
-            set2.setDuration(DURATION_ANIM);
-            set2.setInterpolator(new LinearInterpolator());
-            set2.addListener(this);
-            set2.start();
+            closeSet = new AnimatorSet() ;
+            closeSet.playTogether(endAnim1,endAnim2,endAnim3,endAnim4);
+            closeSet.setDuration(DURATION_ANIM);
+            closeSet.setInterpolator(new LinearInterpolator());
+            closeSet.addListener(this);
+            closeSet.start();
 
         }
     }
@@ -226,9 +226,9 @@ public class HomeAnimView extends RelativeLayout implements Animator.AnimatorLis
     public void onAnimationEnd(Animator animation) {
         // Identity tells the sets apart: ending the open set marks the view open, and ending the
         // close set hides the whole layout.
-        if(animation == set){
+        if(animation == openSet){
             isOpen = true ;
-        }else if(animation == set2){
+        }else if(animation == closeSet){
 
             setVisibility(View.INVISIBLE);
             isOpen = false ;
@@ -246,7 +246,7 @@ public class HomeAnimView extends RelativeLayout implements Animator.AnimatorLis
         // isRunning is set here rather than in startAnim/endAnim. The open set makes the layout
         // visible before the children start moving.
         isRunning = true ;
-        if(animation == set){
+        if(animation == openSet){
             setVisibility(View.VISIBLE);
         }
     }
