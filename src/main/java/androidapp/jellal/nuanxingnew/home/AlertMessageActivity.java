@@ -37,13 +37,13 @@ public class AlertMessageActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         scaleContentView(R.layout.activity_alert_message);
-        initDate();
+        initData();
     }
     /**
      * The titles and fragments lists run in parallel. Index i in titles labels fragment i, and the
      * adapter reads both by position, so they must keep the same length and order.
      */
-    private void initDate() {
+    private void initData() {
         titles.add(getString(R.string.alert_text2));
         titles.add(getString(R.string.alert_text3));
         titles.add(getString(R.string.alert_text4));
@@ -69,7 +69,7 @@ public class AlertMessageActivity extends BaseActivity {
         }
         @Override
         public Fragment getItem(int position) {
-            // This returns the instances built in initDate rather than creating new ones.
+            // This returns the instances built in initData rather than creating new ones.
             return fragments.get(position);
         }
 
