@@ -282,8 +282,7 @@ public class MessageFragment1 extends BaseLazyFragment implements XRefreshView.X
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.message_item, parent, false);
             AbViewUtil.scaleContentView((ViewGroup) view);
-            MyViewHolder holer = new MyViewHolder(view);
-            return holer;
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -393,7 +392,7 @@ public class MessageFragment1 extends BaseLazyFragment implements XRefreshView.X
      */
     private void setReadState(String messageId) {
         OkHttpUtils.get()
-                .url(MyApplication.getServerIP() + "?taskType=61&uid=" + SharedPreferencedUtils.getUID(sharedPreferences) + "&token=" + TelephonyManagerutils.getTelId(getApplicationContext())
+                .url(MyApplication.getServerIP() + API.READINGSTATE + "&uid=" + SharedPreferencedUtils.getUID(sharedPreferences) + "&token=" + TelephonyManagerutils.getTelId(getApplicationContext())
                         + "&messageId=" + messageId)
                 .build()
                 .execute(new StringCallback() {

@@ -275,8 +275,7 @@ public class MessageFragment2 extends BaseLazyFragment implements XRefreshView.X
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.message_item, parent, false);
             AbViewUtil.scaleContentView((ViewGroup) view);
-            MyViewHolder holer = new MyViewHolder(view);
-            return holer;
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -468,7 +467,7 @@ public class MessageFragment2 extends BaseLazyFragment implements XRefreshView.X
      */
     private void setReadState(String messageId) {
         OkHttpUtils.get()
-                .url(MyApplication.getServerIP() + "?taskType=61&uid="
+                .url(MyApplication.getServerIP() + API.READINGSTATE + "&uid="
                         + SharedPreferencedUtils.getUID(sharedPreferences)
                         + "&token=" + TelephonyManagerutils.getTelId(getApplicationContext()) + "&messageId=" + messageId)
                 .build()

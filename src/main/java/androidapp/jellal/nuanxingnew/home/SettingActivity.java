@@ -36,7 +36,6 @@ import cn.jpush.im.api.BasicCallback;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -104,10 +103,9 @@ public class SettingActivity extends BaseActivity {
                 FileCacheUtils.deleteDir(getCodeCacheDir());
 
                 //清楚聊天列表和会话内容
-                List<Conversation> mDatas = new ArrayList<>();
                 // A single chat's target info is a UserInfo, removed with
                 // deleteSingleConversation. Other conversations, such as groups, are left.
-                mDatas = JMessageClient.getConversationList();
+                List<Conversation> mDatas = JMessageClient.getConversationList();
                 if (mDatas != null && mDatas.size() > 0) {
                     for (int i = 0; i < mDatas.size(); i++) {
                         if (!(mDatas.get(i).getTargetInfo() instanceof UserInfo)) {
@@ -151,9 +149,9 @@ public class SettingActivity extends BaseActivity {
         // they keep the cached value.
         JMessageClient.getNoDisturbGlobal(new IntegerCallback() {
             @Override
-            public void gotResult(int i, String s, Integer integer) {
-                if (i == 0) {
-                    if (1 == integer) {
+            public void gotResult(int responseCode, String responseMessage, Integer value) {
+                if (responseCode == 0) {
+                    if (1 == value) {
                         isNoDisturbGlobal = true;
                         ivAcceptClound.setImageResource(R.mipmap.sz_close);
                         SharedPreferencedUtils.setNoDisturbGlobal(sharedPreferenced, true);
@@ -247,9 +245,9 @@ public class SettingActivity extends BaseActivity {
                 ToastUtils.show(this, "设置中...");
                 JMessageClient.setNoDisturbGlobal(isNoDisturbGlobal ? 0 : 1, new BasicCallback() {
                     @Override
-                    public void gotResult(int i, String s) {
+                    public void gotResult(int responseCode, String responseMessage) {
                         ToastUtils.show(SettingActivity.this, "设置成功");
-                        if (i == 0) {
+                        if (responseCode == 0) {
                             if (isNoDisturbGlobal) {
                                 SharedPreferencedUtils.setNoDisturbGlobal(sharedPreferenced, false);
                                 ivAcceptClound.setImageResource(R.mipmap.sz_open);
