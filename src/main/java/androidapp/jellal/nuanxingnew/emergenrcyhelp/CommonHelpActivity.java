@@ -177,8 +177,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
     private String phoneCode;
     private GridLayoutManager manager;
     private MyPhotoAdapter adapter;
-    private String point = "";
-    private String point2 = "";
+    private String latitude = "";
+    private String longitude = "";
     private String fenlei;
     private String price;
     private String quyuid;
@@ -307,8 +307,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
     }
 
     /**
-     * Without either location permission this only shows a toast. No client is started, so point,
-     * point2 and country stay unset.
+     * Without either location permission this only shows a toast. No client is started, so latitude,
+     * longitude and country stay unset.
      */
     private void startLoc() {
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -322,8 +322,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
             LocationClientOption mOption = new LocationClientOption();
             mOption.setOpenGps(true);//打开gps
             mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式
-            // Coordinates come back in Baidu's bd09ll system and are stored as they are in point
-            // and point2.
+            // Coordinates come back in Baidu's bd09ll system and are stored as they are in latitude
+            // and longitude.
             mOption.setCoorType("bd09ll");// 设置返回值的坐标类型
             mOption.setIsNeedAddress(true);//返回当前位置的地址
             mOption.setIsNeedLocationDescribe(true);//设置是否需要位置语义化结果
@@ -340,7 +340,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
 
 
     /**
-     * Google path for a fix outside China. It fills point2 (longitude), point (latitude), fu
+     * Google path for a fix outside China. It fills longitude, latitude, fu
      * (admin area) and the address line. country is not changed here.
      */
     @Override
@@ -356,8 +356,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
             if (mLastLocation != null) {
                 Log.e("TAGs", mLastLocation.getLatitude() + "" + mLastLocation.getLongitude());
 
-                point2 = mLastLocation.getLongitude() + "";
-                point = mLastLocation.getLatitude() + "";
+                longitude = mLastLocation.getLongitude() + "";
+                latitude = mLastLocation.getLatitude() + "";
 
                 Geocoder geocoder = new Geocoder(this, Locale.CHINESE);
                 try {
@@ -400,9 +400,9 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
         //定位结果为中国时使用百度定位，否则改用谷歌定位
         if (TextUtils.equals(location.getCountry(), "中国")) {
             API.latitude = location.getLatitude();
-            point2 = location.getLongitude() + "";
-            point = location.getLatitude() + "";
-            Log.e("TAGS", point2 + "-----" + point);
+            longitude = location.getLongitude() + "";
+            latitude = location.getLatitude() + "";
+            Log.e("TAGS", longitude + "-----" + latitude);
             SharedPreferencedUtils.setLontitude(sharedPreferenced, location.getLongitude() + "");
             SharedPreferencedUtils.setLatitude(sharedPreferenced, location.getLatitude() + "");
             SharedPreferencedUtils.setCity(sharedPreferenced, location.getCity());
@@ -649,13 +649,13 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                 }
                 break;
             case R.id.rl_fenlei:
-                // The category screen needs coordinates. Note that the "jingdu" extra carries
-                // point2 and "weidu" carries point, the same pairing the map results use when they
-                // come back.
-                if (!TextUtils.isEmpty(point)) {
+                // The category screen needs coordinates. The "jingdu" extra carries longitude and
+                // "weidu" carries latitude, the same pairing the map results use when they come
+                // back.
+                if (!TextUtils.isEmpty(latitude)) {
                     Intent intent = new Intent(CommonHelpActivity.this, FenLeiActivity.class);
-                    intent.putExtra("jingdu", point2);
-                    intent.putExtra("weidu", point);
+                    intent.putExtra("jingdu", longitude);
+                    intent.putExtra("weidu", latitude);
                     intent.putExtra("country", fadanFenLei);
                     if (!TextUtils.isEmpty(fu)) {
                         intent.putExtra("address", fu);
@@ -770,11 +770,11 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
         Map<String, String> params = new HashMap<>();
         params.put("title", etTitle.getText().toString().trim());
         params.put("description", etDes.getText().toString().trim());
-        if (!TextUtils.isEmpty(point2)) {
-            params.put("longitude", point2);
+        if (!TextUtils.isEmpty(longitude)) {
+            params.put("longitude", longitude);
         }
-        if (!TextUtils.isEmpty(point)) {
-            params.put("latitude", point);
+        if (!TextUtils.isEmpty(latitude)) {
+            params.put("latitude", latitude);
         }
         if (!TextUtils.isEmpty(quyuid)) {
             params.put("territoryId", quyuid);
@@ -983,10 +983,10 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
             if (requestCode == DI_TU) {
                 if (data != null) {
                     if (!TextUtils.isEmpty(data.getStringExtra("jingdu"))) {
-                        point2 = data.getStringExtra("jingdu");
+                        longitude = data.getStringExtra("jingdu");
                     }
                     if (!TextUtils.isEmpty(data.getStringExtra("weidu"))) {
-                        point = data.getStringExtra("weidu");
+                        latitude = data.getStringExtra("weidu");
                     }
                     if (!TextUtils.isEmpty(data.getStringExtra("address"))) {
                         tvAddress.setText(TextUtils.isEmpty((data.getStringExtra("address"))) ? "" : data.getStringExtra("address"));
@@ -1011,12 +1011,12 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
 
             } else if (requestCode == DI_TU2) {
                 if (!TextUtils.isEmpty(data.getStringExtra("jingdu"))) {
-                    point2 = data.getStringExtra("jingdu");
+                    longitude = data.getStringExtra("jingdu");
                 }
                 if (!TextUtils.isEmpty(data.getStringExtra("weidu"))) {
-                    point = data.getStringExtra("weidu");
+                    latitude = data.getStringExtra("weidu");
                 }
-                Log.e("zzl", point2 + "------" + point);
+                Log.e("zzl", longitude + "------" + latitude);
                 if (!TextUtils.isEmpty(data.getStringExtra("address"))) {
                     tvAddress.setText(TextUtils.isEmpty((data.getStringExtra("address"))) ? "" : data.getStringExtra("address"));
                 }
@@ -1053,8 +1053,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                     // Latitude is replaced only when longitude is also present, so the pair stays
                     // consistent.
                     if (!TextUtils.isEmpty(data.getStringExtra("jingdu"))) {
-                        point2 = data.getStringExtra("jingdu");
-                        point = data.getStringExtra("weidu");
+                        longitude = data.getStringExtra("jingdu");
+                        latitude = data.getStringExtra("weidu");
                     }
                     fu = data.getStringExtra("fu");
                     if (!TextUtils.isEmpty(data.getStringExtra("hotaddress"))) {

@@ -138,8 +138,8 @@ public class EmergencyHelpActivity extends BaseActivity
     private String certification;
     private int FEN_LEI = 4;
     private String[] data2;
-    private String point = "";
-    private String point2 = "";
+    private String latitude = "";
+    private String longitude = "";
     private String price = "";
     private int DI_TU = 5;
     private int PAY_TYPE = 1;
@@ -243,7 +243,7 @@ public class EmergencyHelpActivity extends BaseActivity
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION};
         // Without location permission only a hint is shown. No fix ever arrives, so country and
-        // point stay empty and the location and category rows keep answering "getting location".
+        // latitude stay empty and the location and category rows keep answering "getting location".
         if (!EasyPermissions.hasPermissions(this, perms)) {
             ToastUtils.show(this, "请允许应用获取定位权限");
         } else {
@@ -254,7 +254,8 @@ public class EmergencyHelpActivity extends BaseActivity
             LocationClientOption mOption = new LocationClientOption();
             mOption.setOpenGps(true);
             mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//可选，设置定位模式，默认高精度
-            // Baidu fixes come back as bd09ll, and those values go straight into point and point2.
+            // Baidu fixes come back as bd09ll, and those values go straight into latitude and
+            // longitude.
             // Fixes from the Google path in onConnected land in the same fields in that provider's
             // own coordinates.
             mOption.setCoorType("bd09ll");//可选，设置返回经纬度坐标类型，默认gcj02
@@ -386,12 +387,12 @@ public class EmergencyHelpActivity extends BaseActivity
                 }
                 break;
             case R.id.rl_fenlei:
-                // The category list depends on position, so point (latitude) must be set first.
-                // point2 is longitude and goes out as "jingdu", while point goes out as "weidu".
-                if (!TextUtils.isEmpty(point)) {
+                // The category list depends on position, so latitude must be set first. longitude
+                // goes out as "jingdu", while latitude goes out as "weidu".
+                if (!TextUtils.isEmpty(latitude)) {
                     Intent intent = new Intent(this, FenLeiActivity.class);
-                    intent.putExtra("jingdu", point2);
-                    intent.putExtra("weidu", point);
+                    intent.putExtra("jingdu", longitude);
+                    intent.putExtra("weidu", latitude);
                     if (!TextUtils.isEmpty(hotaddress)) {
                         intent.putExtra("hotaddress", hotaddress);
                     }
@@ -443,11 +444,11 @@ public class EmergencyHelpActivity extends BaseActivity
     private void coilmBox() {
         Map<String, String> params = new HashMap<>();
         params.put("title", etTitle.getText().toString().trim());
-        if (!TextUtils.isEmpty(point2)) {
-            params.put("longitude", point2);
+        if (!TextUtils.isEmpty(longitude)) {
+            params.put("longitude", longitude);
         }
-        if (!TextUtils.isEmpty(point)) {
-            params.put("latitude", point);
+        if (!TextUtils.isEmpty(latitude)) {
+            params.put("latitude", latitude);
         }
         if (!TextUtils.isEmpty(quyuid)) {
             params.put("territoryId", quyuid);
@@ -508,10 +509,10 @@ public class EmergencyHelpActivity extends BaseActivity
                 if (data != null) {
 
                     if (!TextUtils.isEmpty(data.getStringExtra("jingdu"))) {
-                        point2 = data.getStringExtra("jingdu");
+                        longitude = data.getStringExtra("jingdu");
                     }
                     if (!TextUtils.isEmpty(data.getStringExtra("weidu"))) {
-                        point = data.getStringExtra("weidu");
+                        latitude = data.getStringExtra("weidu");
                     }
                     if (!TextUtils.isEmpty(data.getStringExtra("address"))) {
                         // The extra is already known to be non-empty, so the ternary always takes
@@ -541,10 +542,10 @@ public class EmergencyHelpActivity extends BaseActivity
                 }
             } else if (requestCode == DI_TU2) {
                 if (!TextUtils.isEmpty(data.getStringExtra("jingdu"))) {
-                    point2 = data.getStringExtra("jingdu");
+                    longitude = data.getStringExtra("jingdu");
                 }
                 if (!TextUtils.isEmpty(data.getStringExtra("weidu"))) {
-                    point = data.getStringExtra("weidu");
+                    latitude = data.getStringExtra("weidu");
                 }
                 if (!TextUtils.isEmpty(data.getStringExtra("address"))) {
                     String address = TextUtils.isEmpty(data.getStringExtra("address")) ? "" : data.getStringExtra("address");
@@ -589,8 +590,8 @@ public class EmergencyHelpActivity extends BaseActivity
                     if (!TextUtils.isEmpty(data.getStringExtra("jingdu"))) {
                         // Latitude is taken only together with longitude, so the pair is never
                         // updated half way.
-                        point2 = data.getStringExtra("jingdu");
-                        point = data.getStringExtra("weidu");
+                        longitude = data.getStringExtra("jingdu");
+                        latitude = data.getStringExtra("weidu");
                     }
                     fu = data.getStringExtra("fu");
                     if (!TextUtils.isEmpty(data.getStringExtra("hotaddress"))) {
@@ -872,9 +873,10 @@ public class EmergencyHelpActivity extends BaseActivity
             mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
             if (mLastLocation != null) {
                 Log.e("TAGs", "" + mLastLocation.getLatitude() + mLastLocation.getLongitude());
-                // These values replace the Baidu ones in point and point2 for fixes outside China.
-                point2 = mLastLocation.getLongitude() + "";
-                point = mLastLocation.getLatitude() + "";
+                // These values replace the Baidu ones in latitude and longitude for fixes outside
+                // China.
+                longitude = mLastLocation.getLongitude() + "";
+                latitude = mLastLocation.getLatitude() + "";
                 // The address is requested in Chinese, and only the first match is used. Its admin
                 // area becomes fu, which is later passed to the category list as "address".
                 Geocoder geocoder = new Geocoder(this, Locale.CHINESE);
@@ -912,9 +914,9 @@ public class EmergencyHelpActivity extends BaseActivity
         // instead.
         if (TextUtils.equals(location.getCountry(), "中国")) {
             API.latitude = location.getLatitude();
-            point2 = location.getLongitude() + "";
-            point = location.getLatitude() + "";
-            Log.e("TAGS", point2 + "-----" + point);
+            longitude = location.getLongitude() + "";
+            latitude = location.getLatitude() + "";
+            Log.e("TAGS", longitude + "-----" + latitude);
             SharedPreferencedUtils.setLontitude(sharedPreferenced, location.getLongitude() + "");
             SharedPreferencedUtils.setLatitude(sharedPreferenced, location.getLatitude() + "");
             SharedPreferencedUtils.setCity(sharedPreferenced, location.getCity());

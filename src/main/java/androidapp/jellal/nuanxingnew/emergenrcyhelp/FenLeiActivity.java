@@ -45,7 +45,7 @@ public class FenLeiActivity extends BaseActivity implements HttpHelper.HttpCallB
     NestedExpandaleListView elvFenlei;
     private MyAdapter adapter;
     private String country, fu, hotaddress;
-    private String point1, point2;
+    private String latitude, longitude;
     private String quyuid;
     private int selectGroupIndex = -1;
     private int selectChildIndex = -1;
@@ -61,8 +61,8 @@ public class FenLeiActivity extends BaseActivity implements HttpHelper.HttpCallB
         elvFenlei.setAdapter(adapter = new MyAdapter());
         country = getIntent().getStringExtra("country");
         hotaddress = getIntent().getStringExtra("hotaddress");
-        point1 = getIntent().getStringExtra("weidu");
-        point2 = getIntent().getStringExtra("jingdu");
+        latitude = getIntent().getStringExtra("weidu");
+        longitude = getIntent().getStringExtra("jingdu");
         fu = getIntent().getStringExtra("address");
         getInfo();
     }
@@ -72,9 +72,9 @@ public class FenLeiActivity extends BaseActivity implements HttpHelper.HttpCallB
         // A hot city name takes precedence over coordinates. Coordinates are sent only when the
         // longitude is non-empty, and the latitude goes with it as given.
         if (TextUtils.isEmpty(hotaddress)) {
-            if (!TextUtils.isEmpty(point2)) {
-                map.put("latitude", point1);
-                map.put("longitude", point2);
+            if (!TextUtils.isEmpty(longitude)) {
+                map.put("latitude", latitude);
+                map.put("longitude", longitude);
             }
         } else {
             map.put("hontCityName", hotaddress);
