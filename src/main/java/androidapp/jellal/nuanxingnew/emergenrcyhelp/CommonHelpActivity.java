@@ -413,7 +413,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
             googleDingWei();
         }
         // fadanFenLei is set only for China or Thailand. Any other country leaves it unchanged, so
-        // it stays null if it was never set, and coilmBox then sends that as stateTag.
+        // it stays null if it was never set, and publishOrder then sends that as stateTag.
         country = location.getCountry();
         if (!TextUtils.isEmpty(country)) {
             if (TextUtils.equals(country, "中国")) {
@@ -715,7 +715,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                         // Equal start and end times are accepted. Only an end before the start is
                         // refused.
                         if (Long.valueOf(startTime) <= Long.valueOf(endTime)) {
-                            coilmBox();
+                            publishOrder();
                         } else {
                             ToastUtils.show(this, "结束时间不能小于开始时间");
                         }
@@ -766,7 +766,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
      * Builds and sends the publish request (id 17). Coordinates, territoryId and hotCityName are
      * left out when empty, and location is sent only when istype is "yes".
      */
-    private void coilmBox() {
+    private void publishOrder() {
         Map<String, String> params = new HashMap<>();
         params.put("title", etTitle.getText().toString().trim());
         params.put("description", etDes.getText().toString().trim());

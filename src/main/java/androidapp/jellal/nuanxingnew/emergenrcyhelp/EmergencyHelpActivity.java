@@ -414,7 +414,7 @@ public class EmergencyHelpActivity extends BaseActivity
                 certification = SharedPreferencedUtils.getCertification(sharedPreferenced);
                 if (TextUtils.equals("1", certification)) {
                     if (isChecked()) {
-                        coilmBox();
+                        publishOrder();
                     }
                 } else {
                     if (dialog5 != null && !dialog5.isShowing()) {
@@ -441,7 +441,7 @@ public class EmergencyHelpActivity extends BaseActivity
      * re-enables it, which blocks duplicate submissions. orderId is made once in onCreate, so a
      * retry reuses the same id.
      */
-    private void coilmBox() {
+    private void publishOrder() {
         Map<String, String> params = new HashMap<>();
         params.put("title", etTitle.getText().toString().trim());
         if (!TextUtils.isEmpty(longitude)) {
