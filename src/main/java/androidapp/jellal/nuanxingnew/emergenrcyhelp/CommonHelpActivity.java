@@ -191,7 +191,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
     private String picture1 = "";
     private String picture2 = "";
     private String picture3 = "";
-    private String[] data2;
+    private String[] countries;
     private View dialogView;
     private DateTimerPickerView2 dateTimerPickerViews;
     private View dialogView3;
@@ -469,7 +469,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
 
         // The confirm button below compares the picker text with these same strings, so labels and
         // order must stay in step with it.
-        data2 = new String[]{getString(R.string.china), getString(R.string.taiguo)};
+        countries = new String[]{getString(R.string.china), getString(R.string.taiguo)};
         dialogView = inflate.inflate(R.layout.age_dialog, null);
         TextView textView = (TextView) dialogView.findViewById(R.id.tv_title_dialog);
         textView.setText("选择国家");
@@ -501,7 +501,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                 dialog.dismiss();
             }
         });
-        pikcer.setDisplayedValues(data2, false);
+        pikcer.setDisplayedValues(countries, false);
 
         // Start time defaults to now, shown as "立即开始". Cancelling the start dialog resets it and
         // its label to now again.

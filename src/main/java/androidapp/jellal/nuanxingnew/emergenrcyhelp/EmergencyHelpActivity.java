@@ -137,7 +137,7 @@ public class EmergencyHelpActivity extends BaseActivity
     private NumberPickerView pikcer;
     private String certification;
     private int FEN_LEI = 4;
-    private String[] data2;
+    private String[] countries;
     private String latitude = "";
     private String longitude = "";
     private String price = "";
@@ -293,7 +293,7 @@ public class EmergencyHelpActivity extends BaseActivity
         imagePicker.setOutPutY(AbViewUtil.scale(this, 414));
         // The entries here must match the strings compared in the confirm handler below. That
         // handler picks the map screen by this text.
-        data2 = new String[]{getString(R.string.china), getString(R.string.taiguo)};
+        countries = new String[]{getString(R.string.china), getString(R.string.taiguo)};
         dialogView = inflate.inflate(R.layout.age_dialog, null);
         ((TextView) dialogView.findViewById(R.id.tv_title_dialog)).setText("选择国家");
         pikcer = (NumberPickerView) dialogView.findViewById(R.id.pikcer);
@@ -321,7 +321,7 @@ public class EmergencyHelpActivity extends BaseActivity
                 dialog.dismiss();
             }
         });
-        pikcer.setDisplayedValues(data2, false);
+        pikcer.setDisplayedValues(countries, false);
         //未认证
         dialogView5 = inflate.inflate(R.layout.dialog_certification, null);
         dialog5 = new NiftyDialogBuilder(this, dialogView5);
