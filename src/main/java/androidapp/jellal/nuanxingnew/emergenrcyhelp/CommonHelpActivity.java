@@ -193,17 +193,17 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
     private String picture3 = "";
     private String[] countries;
     private View dialogView;
-    private DateTimerPickerView2 dateTimerPickerViews;
-    private View dialogView3;
-    private View dialogView4;
-    private NiftyDialogBuilder dialog3;
-    private NiftyDialogBuilder dialog, dialog4;
+    private DateTimerPickerView2 startTimePicker;
+    private View startTimeDialogView;
+    private View endTimeDialogView;
+    private NiftyDialogBuilder startTimeDialog;
+    private NiftyDialogBuilder dialog, endTimeDialog;
     private String startTime;
     private String endTime;
     private Uri image_uri1;
     private Uri image_uri2;
     private Uri image_uri3;
-    private DateTimerPickerView2 dateTimerPickerViewss;
+    private DateTimerPickerView2 endTimePicker;
     private IWXAPI api;
     private int PAY_TYPE = 1;
     private String orderId = "";
@@ -449,7 +449,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
 
     /**
      * Sets up the single-photo picker and builds all dialogs. This must finish before any click,
-     * because onViewClicked uses dialog, dialog3, dialog4 and dialog5 without creating them.
+     * because onViewClicked uses dialog, startTimeDialog, endTimeDialog and dialog5 without
+     * creating them.
      */
     private void initPic() {
         imagePicker = ImagePicker.getInstance();
@@ -475,8 +476,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
         textView.setText("选择国家");
         pikcer = (NumberPickerView) dialogView.findViewById(R.id.pikcer);
         dialog = new NiftyDialogBuilder(this, dialogView);
-        View tv_name = dialogView.findViewById(R.id.cancel);
-        tv_name.setOnClickListener(new View.OnClickListener() {
+        View countryCancel = dialogView.findViewById(R.id.cancel);
+        countryCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -509,25 +510,25 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
         tvTime.setText("立即开始");
         tvTime.setTextColor(Color.parseColor("#ff6559"));
         tv_time2.setTextColor(Color.parseColor("#999999"));
-        dialogView3 = inflate.inflate(R.layout.shichang_dialog, null);
-        TextView tv_time_name = (TextView) dialogView3.findViewById(R.id.tv_time_name);
+        startTimeDialogView = inflate.inflate(R.layout.shichang_dialog, null);
+        TextView tv_time_name = (TextView) startTimeDialogView.findViewById(R.id.tv_time_name);
         tv_time_name.setText(getString(R.string.common_help_text3));
-        dialog3 = new NiftyDialogBuilder(this, dialogView3);
-        dialog3.withEffect(Effectstype.SlideBottom);
-        dateTimerPickerViews = (DateTimerPickerView2) dialogView3.findViewById(R.id.dateTimerPickerView);
-        View tv_name3 = dialogView3.findViewById(R.id.cancel);
-        tv_name3.setOnClickListener(new View.OnClickListener() {
+        startTimeDialog = new NiftyDialogBuilder(this, startTimeDialogView);
+        startTimeDialog.withEffect(Effectstype.SlideBottom);
+        startTimePicker = (DateTimerPickerView2) startTimeDialogView.findViewById(R.id.dateTimerPickerView);
+        View startTimeCancel = startTimeDialogView.findViewById(R.id.cancel);
+        startTimeCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startTime = System.currentTimeMillis() + "";
                 tvTime.setText("立即开始");
-                dialog3.dismiss();
+                startTimeDialog.dismiss();
             }
         });
-        dialogView3.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
+        startTimeDialogView.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startTime = dateTimerPickerViews.getCurrentTime();
+                startTime = startTimePicker.getCurrentTime();
                 // A start time earlier than now is refused with a toast, and the dialog stays
                 // open.
                 if (System.currentTimeMillis() > Long.valueOf(startTime)) {
@@ -535,32 +536,32 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                 } else {
                     tvTime.setText(MyUtils.getTime3(Long.valueOf(startTime)));
                     tvTime.setTextColor(Color.parseColor("#ff6559"));
-                    dialog3.dismiss();
+                    startTimeDialog.dismiss();
                 }
             }
         });
 
-        dialogView4 = inflate.inflate(R.layout.shichang_dialog, null);
-        TextView tv_time_name2 = (TextView) dialogView4.findViewById(R.id.tv_time_name);
+        endTimeDialogView = inflate.inflate(R.layout.shichang_dialog, null);
+        TextView tv_time_name2 = (TextView) endTimeDialogView.findViewById(R.id.tv_time_name);
         tv_time_name2.setText(getString(R.string.common_help_text17));
-        dialog4 = new NiftyDialogBuilder(this, dialogView4);
-        dialog4.withEffect(Effectstype.SlideBottom);
-        dateTimerPickerViewss = (DateTimerPickerView2) dialogView4.findViewById(R.id.dateTimerPickerView);
-        View tv_name4 = dialogView4.findViewById(R.id.cancel);
-        tv_name4.setOnClickListener(new View.OnClickListener() {
+        endTimeDialog = new NiftyDialogBuilder(this, endTimeDialogView);
+        endTimeDialog.withEffect(Effectstype.SlideBottom);
+        endTimePicker = (DateTimerPickerView2) endTimeDialogView.findViewById(R.id.dateTimerPickerView);
+        View endTimeCancel = endTimeDialogView.findViewById(R.id.cancel);
+        endTimeCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancelling clears endTime and its label, so isChecked blocks publishing until an
                 // end time is picked again.
                 endTime = "";
                 tv_time2.setText("");
-                dialog4.dismiss();
+                endTimeDialog.dismiss();
             }
         });
-        dialogView4.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
+        endTimeDialogView.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                endTime = dateTimerPickerViewss.getCurrentTime();
+                endTime = endTimePicker.getCurrentTime();
                 // The end time is not compared with the start time here. That check happens only
                 // when tv_send is tapped.
                 if (TextUtils.isEmpty(startTime)) {
@@ -568,7 +569,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                 } else {
                     tv_time2.setText(MyUtils.getTime3(Long.valueOf(endTime)));
                     tv_time2.setTextColor(Color.parseColor("#ff6559"));
-                    dialog4.dismiss();
+                    endTimeDialog.dismiss();
                 }
             }
         });
@@ -672,13 +673,13 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                 finishSelf();
                 break;
             case R.id.rl_shichang:
-                dialog3.withDuration(700).isCancelable(true)
+                startTimeDialog.withDuration(700).isCancelable(true)
                         .isCancelableOnTouchOutside(true)
                         .withEffect(Effectstype.SlideBottom).show();
                 break;
             case R.id.rl_shichang2:
                 if (!TextUtils.isEmpty(startTime)) {
-                    dialog4.withDuration(700).isCancelable(true)
+                    endTimeDialog.withDuration(700).isCancelable(true)
                             .isCancelableOnTouchOutside(true)
                             .withEffect(Effectstype.SlideBottom).show();
                 } else {
