@@ -449,8 +449,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
 
     /**
      * Sets up the single-photo picker and builds all dialogs. This must finish before any click,
-     * because onViewClicked uses dialog, startTimeDialog, endTimeDialog and dialog5 without
-     * creating them.
+     * because onViewClicked uses dialog, startTimeDialog, endTimeDialog and certificationDialog
+     * without creating them.
      */
     private void initPic() {
         imagePicker = ImagePicker.getInstance();
@@ -576,16 +576,16 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
 
         // Real-name prompt shown by tv_send when certification is not "1". Its button opens
         // RealNameAcitivity.
-        dialogView5 = inflate.inflate(R.layout.dialog_certification, null);
-        dialog5 = new NiftyDialogBuilder(this, dialogView5);
-        dialog5.withDuration(500).isCancelable(true)
+        certificationDialogView = inflate.inflate(R.layout.dialog_certification, null);
+        certificationDialog = new NiftyDialogBuilder(this, certificationDialogView);
+        certificationDialog.withDuration(500).isCancelable(true)
                 .isCancelableOnTouchOutside(true)
                 .withEffect(Effectstype.SlideBottom);
-        mrr_sure5 = (MyRoundRectView) dialogView5.findViewById(R.id.mrr_sure);
-        mrr_sure5.setOnClickListener(new View.OnClickListener() {
+        certificationSure = (MyRoundRectView) certificationDialogView.findViewById(R.id.mrr_sure);
+        certificationSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog5.dismiss();
+                certificationDialog.dismiss();
                 jumpAct(RealNameAcitivity.class);
             }
         });
@@ -624,9 +624,9 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
 
     private CharSequence temp;
     private NumberPickerView pikcer;
-    private NiftyDialogBuilder dialog5;
-    private View dialogView5;
-    private MyRoundRectView mrr_sure5;
+    private NiftyDialogBuilder certificationDialog;
+    private View certificationDialogView;
+    private MyRoundRectView certificationSure;
     private int editStart;
     private int editEnd;
     public static CommonHelpActivity instance;
@@ -701,9 +701,9 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                 // reopening this screen. Only "1" counts as verified.
                 certification = SharedPreferencedUtils.getCertification(sharedPreferenced);
                 if (!TextUtils.equals("1", certification)) {
-                    if (dialog5 != null) {
-                        if (!dialog5.isShowing()) {
-                            dialog5.show();
+                    if (certificationDialog != null) {
+                        if (!certificationDialog.isShowing()) {
+                            certificationDialog.show();
                         }
                     }
                 } else {

@@ -131,9 +131,9 @@ public class EmergencyHelpActivity extends BaseActivity
     private String picture1;
     private int PHOTO_CODE1 = 1;
     private ImagePicker imagePicker;
-    private NiftyDialogBuilder dialog, dialog5;
-    private View dialogView, dialogView5;
-    private MyRoundRectView mrr_sure5;
+    private NiftyDialogBuilder dialog, certificationDialog;
+    private View dialogView, certificationDialogView;
+    private MyRoundRectView certificationSure;
     private NumberPickerView pikcer;
     private String certification;
     private int FEN_LEI = 4;
@@ -323,17 +323,17 @@ public class EmergencyHelpActivity extends BaseActivity
         });
         pikcer.setDisplayedValues(countries, false);
         //未认证
-        dialogView5 = inflate.inflate(R.layout.dialog_certification, null);
-        dialog5 = new NiftyDialogBuilder(this, dialogView5);
-        dialog5.withDuration(500)
+        certificationDialogView = inflate.inflate(R.layout.dialog_certification, null);
+        certificationDialog = new NiftyDialogBuilder(this, certificationDialogView);
+        certificationDialog.withDuration(500)
                 .isCancelable(true)
                 .isCancelableOnTouchOutside(true)
                 .withEffect(Effectstype.SlideBottom);
-        mrr_sure5 = (MyRoundRectView) dialogView5.findViewById(R.id.mrr_sure);
-        mrr_sure5.setOnClickListener(new View.OnClickListener() {
+        certificationSure = (MyRoundRectView) certificationDialogView.findViewById(R.id.mrr_sure);
+        certificationSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog5.dismiss();
+                certificationDialog.dismiss();
                 jumpAct(RealNameAcitivity.class);
             }
         });
@@ -417,8 +417,8 @@ public class EmergencyHelpActivity extends BaseActivity
                         publishOrder();
                     }
                 } else {
-                    if (dialog5 != null && !dialog5.isShowing()) {
-                        dialog5.show();
+                    if (certificationDialog != null && !certificationDialog.isShowing()) {
+                        certificationDialog.show();
                     }
                 }
                 break;
