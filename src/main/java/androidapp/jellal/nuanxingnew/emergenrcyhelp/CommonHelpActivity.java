@@ -974,8 +974,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
 
 
     /**
-     * Map and category screens return RESULT_OK. Image picker results arrive under result code
-     * 1004 instead.
+     * Map and category screens return RESULT_OK. Image picker results arrive under
+     * ImagePicker.RESULT_CODE_ITEMS instead.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1083,7 +1083,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                 }
             }
 
-        } else if (resultCode == 1004) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             // Only the first picked image is used, which matches the select limit of 1.
             if ((requestCode == PHOTO_CODE1 || requestCode == PHOTO_CODE2 || requestCode == PHOTO_CODE3) && data != null && (data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) != null) && (((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS)).size() > 0)) {
                 final ArrayList<ImageItem> list = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
