@@ -243,7 +243,7 @@ public class FenLeiActivity extends BaseActivity implements HttpHelper.HttpCallB
             } else {
                 holder_child = (MyChildViewHolder) convertView.getTag();
             }
-            final FenLeiBean.BodyEntity.ChildMenuEntity.ChildNodeEntity childBean = (FenLeiBean.BodyEntity.ChildMenuEntity.ChildNodeEntity) groupList.get(groupPosition).getChildNode().get(childPosition);
+            final FenLeiBean.BodyEntity.ChildMenuEntity.ChildNodeEntity childBean = groupList.get(groupPosition).getChildNode().get(childPosition);
 
             // Taps are handled by the row's own listener, since isChildSelectable returns false.
             // Each tap stores the indices, name and price, then redraws so only that child shows
@@ -253,8 +253,8 @@ public class FenLeiActivity extends BaseActivity implements HttpHelper.HttpCallB
                 public void onClick(View v) {
                     selectGroupIndex = groupPosition;
                     selectChildIndex = childPosition;
-                    names=((FenLeiBean.BodyEntity.ChildMenuEntity.ChildNodeEntity) groupList.get(groupPosition).getChildNode().get(childPosition)).getCategoryName();
-                    price=((FenLeiBean.BodyEntity.ChildMenuEntity.ChildNodeEntity) groupList.get(groupPosition).getChildNode().get(childPosition)).getPrice();
+                    names=groupList.get(groupPosition).getChildNode().get(childPosition).getCategoryName();
+                    price=groupList.get(groupPosition).getChildNode().get(childPosition).getPrice();
                     adapter.notifyDataSetChanged();
                 }
             });
