@@ -234,8 +234,6 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
             // Fixes that are null or TypeServerError are dropped. In that case country stays
             // empty, and rl_weizhi and rl_fenlei keep showing the "locating" toast.
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
-                StringBuffer sb = new StringBuffer(256);
-                sb.append("time : ");
                 // The fix is passed through mHandler2, which was created on the main thread in
                 // onCreate, so saveLocation can touch views.
                 Message message = mHandler2.obtainMessage();
@@ -293,7 +291,6 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
         // One order id for the whole screen. The same value goes to the publish request (17) and
         // to whichever payment request follows it, so both refer to one order.
         orderId = OrderNumUtils.getRandomNum();
-        String serialNumber = OrderNumUtils.getRandomNum();
         manager = new GridLayoutManager(getApplicationContext(), 3);
         adapter = new MyPhotoAdapter();
         recyclerview_xc.setLayoutManager(manager);
@@ -1188,8 +1185,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = inflate.inflate(R.layout.xc_item2, viewGroup, false);
-            MyHolder vh = new MyHolder(view);
-            return vh;
+            return new MyHolder(view);
         }
 
         // 将数据与界面进行绑定的操作

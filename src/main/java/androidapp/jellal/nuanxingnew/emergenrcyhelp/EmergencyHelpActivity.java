@@ -834,8 +834,6 @@ public class EmergencyHelpActivity extends BaseActivity
             // Fixes with a server error are dropped. Usable ones are handed to mHandler2 so
             // saveLocation runs on the main thread and can touch views.
             if (location != null && (location.getLocType() != BDLocation.TypeServerError)) {
-                StringBuffer sb = new StringBuffer(256);
-                sb.append("time : ");
                 Message message = mHandler2.obtainMessage();
                 message.obj = location;
                 mHandler2.sendMessage(message);
