@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -140,7 +141,7 @@ public class CityActivity1 extends BaseActivity implements HttpHelper.HttpCallBa
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = inflate.from(CityActivity1.this).inflate(R.layout.hot_item, parent, false);
+            View view = LayoutInflater.from(CityActivity1.this).inflate(R.layout.hot_item, parent, false);
             AbViewUtil.scaleContentView((ViewGroup) view);
             return new MyViewHolder(view);
         }

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -202,7 +203,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = inflate.from(CityActivity2.this).inflate(R.layout.hot_item2, parent, false);
+            View view = LayoutInflater.from(CityActivity2.this).inflate(R.layout.hot_item2, parent, false);
             AbViewUtil.scaleContentView((ViewGroup) view);
             return new MyViewHolder(view);
         }
@@ -252,7 +253,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = inflate.from(CityActivity2.this).inflate(R.layout.city_item, parent, false);
+            View view = LayoutInflater.from(CityActivity2.this).inflate(R.layout.city_item, parent, false);
             AbViewUtil.scaleContentView((ViewGroup) view);
             return new MyViewHolder(view);
         }
