@@ -46,7 +46,7 @@ public class CityActivity1 extends BaseActivity implements HttpHelper.HttpCallBa
     private MyAdapter1 madapter1;
     private String chid;
     int mposition = -1;
-    private int mposition2 = -1;
+    private int selectedPosition = -1;
     private List<TaiHotBean.BodyEntity.HotCityListEntity> hotList=new ArrayList<>();
     private String hotId;
     private List<CityBean.BodyEntity.HierarchyCityListEntity> cityList=new ArrayList<>();
@@ -149,8 +149,8 @@ public class CityActivity1 extends BaseActivity implements HttpHelper.HttpCallBa
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
             holder.tv_name.setText(cityList.get(position).getTerritoryname());
-            // mposition2 is the highlighted row, and -1 means none.
-            if (mposition2 == position) {
+            // selectedPosition is the highlighted row, and -1 means none.
+            if (selectedPosition == position) {
                 holder.ll_choose_city.setSelected(true);
             } else {
                 holder.ll_choose_city.setSelected(false);
@@ -160,7 +160,7 @@ public class CityActivity1 extends BaseActivity implements HttpHelper.HttpCallBa
             holder.ll_choose_city.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mposition2 = position;
+                    selectedPosition = position;
                     chid = cityList.get(position).getId();
                     hotname=cityList.get(position).getTerritoryname();
                     madapter1.notifyDataSetChanged();

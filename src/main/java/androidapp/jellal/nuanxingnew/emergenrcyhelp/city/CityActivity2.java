@@ -60,7 +60,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
     TextView tvSerch;
     private String parentId;
     private String parentName;
-    private int mposition2 = -1;
+    private int selectedPosition = -1;
     private MyAdapter1 madapter1;
     private List<TaiGuoCityBean.BodyEntity.ResultsListEntity> cityList=new ArrayList<>();
     private List<TaiHotBean.BodyEntity.HotCityListEntity> hotList=new ArrayList<>();
@@ -68,7 +68,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
     private String chname;
     private String chid;
     private String hotId;
-    private int mposition = -1;
+    private int selectedHotPosition = -1;
 
     private String jingdu;
     private String weidu;
@@ -130,7 +130,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
                         cityList.clear();
                     }
                     // A pick from the earlier results is dropped with them.
-                    mposition2 = -1;
+                    selectedPosition = -1;
                     cityList.addAll(infos.getBody().getResultsList());
                     rvCity.setVisibility(View.VISIBLE);
                     viewLine.setVisibility(View.VISIBLE);
@@ -155,8 +155,8 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
         switch (view.getId()) {
             case R.id.tv_finish:
                 // Nothing happens until a row of the current results has been tapped, because
-                // mposition2 is -1 until then.
-                if(mposition2>=0){
+                // selectedPosition is -1 until then.
+                if(selectedPosition>=0){
                         // The pick is rejected when either coordinate is missing.
                         if(TextUtils.isEmpty(jingdu)||TextUtils.isEmpty(weidu)){
                             ToastUtils.show(this,"该区域无效");
@@ -212,7 +212,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
         public void onBindViewHolder(MyViewHolder holder, final int position) {
             // Concatenation turns a null address into the text "null".
             holder.tv_name.setText(""+cityList.get(position).getAddress());
-            if (mposition2 == position) {
+            if (selectedPosition == position) {
                 holder.ll_choose_city.setSelected(true);
             } else {
                 holder.ll_choose_city.setSelected(false);
@@ -222,7 +222,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
                 public void onClick(View v) {
                     // The tapped row's coordinates and address are kept for tv_finish, and the
                     // finish button is shown so the pick can be confirmed.
-                    mposition2 = position;
+                    selectedPosition = position;
                     madapter1.notifyDataSetChanged();
                     jingdu=cityList.get(position).getLng();
                     weidu=cityList.get(position).getLat();
@@ -260,7 +260,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            if (mposition == position) {
+            if (selectedHotPosition == position) {
                 holder.rl_biaoqian.setSelected(true);
             } else {
                 holder.rl_biaoqian.setSelected(false);
@@ -272,7 +272,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
                     // A hot city returns at once with only the name, the parent name and
                     // hotaddress set. name and hotaddress hold the same territory name, and no
                     // coordinates are sent.
-                    mposition = position;
+                    selectedHotPosition = position;
                     tvFinish.setVisibility(View.VISIBLE);
                     madapter2.notifyDataSetChanged();
                     hotId=hotList.get(position).getId();
