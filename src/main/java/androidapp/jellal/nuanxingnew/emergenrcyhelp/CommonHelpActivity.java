@@ -234,11 +234,11 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
             // Fixes that are null or TypeServerError are dropped. In that case country stays
             // empty, and rl_weizhi and rl_fenlei keep showing the "locating" toast.
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
-                // The fix is passed through mHandler2, which was created on the main thread in
-                // onCreate, so saveLocation can touch views.
-                Message message = mHandler2.obtainMessage();
+                // The fix is passed through locationHandler, which was created on the main thread
+                // in onCreate, so saveLocation can touch views.
+                Message message = locationHandler.obtainMessage();
                 message.obj = location;
-                mHandler2.sendMessage(message);
+                locationHandler.sendMessage(message);
                 Log.e("WarmTravelMainActivity", "BDLocationListener.onReceiveLocation()" + location.getLocType());
             }
         }
@@ -282,9 +282,9 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
         super.onCreate(savedInstanceState);
         scaleContentView(R.layout.activity_common_help);
         phoneCode = SharedPreferencedUtils.getPhoneAddressCode(sharedPreferenced);
-        // mHandler2 must exist before startLoc, because the listener posts to it as soon as a fix
-        // arrives.
-        mHandler2 = new MyHandler();
+        // locationHandler must exist before startLoc, because the listener posts to it as soon as a
+        // fix arrives.
+        locationHandler = new MyHandler();
         startLoc();
         hideSofe();
         instance = this;
@@ -629,7 +629,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
     public static CommonHelpActivity instance;
     private Location mLastLocation;
     private GoogleApiClient mGoogleApiClient;
-    private MyHandler mHandler2;
+    private MyHandler locationHandler;
 
 
     @OnClick({R.id.rl_weizhi, R.id.rl_shichang, R.id.rl_fenlei, R.id.iv_back, R.id.rl_qianbao, R.id.zfb_pay, R.id.weixin_pay, R.id.tv_send, R.id.rl_shichang2})

@@ -184,7 +184,7 @@ public class EmergencyHelpActivity extends BaseActivity
     };
     private IWXAPI api;
     private LocationClient locationService;
-    private MyHandler mHandler2;
+    private MyHandler locationHandler;
     private GoogleApiClient mGoogleApiClient;
     private Location mLastLocation;
     private int editStart, editEnd;
@@ -197,7 +197,7 @@ public class EmergencyHelpActivity extends BaseActivity
         scaleContentView(R.layout.activity_emergency_help);
         instances = this;
         country = SharedPreferencedUtils.getCountry(sharedPreferenced);
-        mHandler2 = new MyHandler();
+        locationHandler = new MyHandler();
         startLoc();
         hideSofe();
         orderId = OrderNumUtils.getRandomNum();
@@ -209,8 +209,8 @@ public class EmergencyHelpActivity extends BaseActivity
 
     /**
      * Besides the location start-up, this also attaches the 16-character limit to the title field.
-     * It runs after mHandler2 is created because the location listener posts its result to that
-     * handler.
+     * It runs after locationHandler is created because the location listener posts its result to
+     * that handler.
      */
     private void startLoc() {
         etTitle.addTextChangedListener(new TextWatcher() {
@@ -831,12 +831,12 @@ public class EmergencyHelpActivity extends BaseActivity
                 locationService.stop();
             }
 
-            // Fixes with a server error are dropped. Usable ones are handed to mHandler2 so
+            // Fixes with a server error are dropped. Usable ones are handed to locationHandler so
             // saveLocation runs on the main thread and can touch views.
             if (location != null && (location.getLocType() != BDLocation.TypeServerError)) {
-                Message message = mHandler2.obtainMessage();
+                Message message = locationHandler.obtainMessage();
                 message.obj = location;
-                mHandler2.sendMessage(message);
+                locationHandler.sendMessage(message);
                 Log.e("WarmTravelMainActivity", "BDLocationListener.onReceiveLocation()" + location.getLocType());
             }
         }
