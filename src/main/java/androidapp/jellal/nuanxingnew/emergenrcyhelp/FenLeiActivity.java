@@ -49,7 +49,7 @@ public class FenLeiActivity extends BaseActivity implements HttpHelper.HttpCallB
     private String quyuid;
     private int selectGroupIndex = -1;
     private int selectChildIndex = -1;
-    private String names;
+    private String categoryName;
     private String price;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -122,11 +122,11 @@ public class FenLeiActivity extends BaseActivity implements HttpHelper.HttpCallB
                 finishSelf();
                 break;
             case R.id.button_return_login:
-                // A child must have been tapped first, since that is what sets names. Price and
+                // A child must have been tapped first, since that is what sets categoryName. Price and
                 // area id are added only when non-empty.
-                if (!TextUtils.isEmpty(names)) {
+                if (!TextUtils.isEmpty(categoryName)) {
                     Intent intent = new Intent();
-                    intent.putExtra("name", names);
+                    intent.putExtra("name", categoryName);
                     if (!TextUtils.isEmpty(price)) {
                         intent.putExtra("price", price);
                     }
@@ -253,7 +253,7 @@ public class FenLeiActivity extends BaseActivity implements HttpHelper.HttpCallB
                 public void onClick(View v) {
                     selectGroupIndex = groupPosition;
                     selectChildIndex = childPosition;
-                    names=groupList.get(groupPosition).getChildNode().get(childPosition).getCategoryName();
+                    categoryName=groupList.get(groupPosition).getChildNode().get(childPosition).getCategoryName();
                     price=groupList.get(groupPosition).getChildNode().get(childPosition).getPrice();
                     adapter.notifyDataSetChanged();
                 }
