@@ -17,6 +17,7 @@ import androidapp.jellal.nuanxingnew.app.MyApplication;
 import androidapp.jellal.nuanxingnew.bean.FenLeiBean;
 import androidapp.jellal.nuanxingnew.bean.MyBeans;
 import androidapp.jellal.nuanxingnew.utils.HttpHelper;
+import androidapp.jellal.nuanxingnew.utils.ThreadId;
 import androidapp.jellal.nuanxingnew.utils.ToastUtils;
 import androidapp.jellal.nuanxingnew.view.NestedExpandaleListView;
 
@@ -84,7 +85,7 @@ public class FenLeiActivity extends BaseActivity implements HttpHelper.HttpCallB
         if (!TextUtils.isEmpty(fu)) {
             map.put("territoryName", fu);
         }
-        HttpHelper.requestData(this, this, 16, MyApplication.getServerIP() + API.FEN_LEI, map, FenLeiBean.class, this);
+        HttpHelper.requestData(this, this, ThreadId.FEN_LEI, MyApplication.getServerIP() + API.FEN_LEI, map, FenLeiBean.class, this);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidapp.jellal.nuanxingnew.API;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.app.BaseActivity;
 import androidapp.jellal.nuanxingnew.app.MyApplication;
@@ -18,6 +19,7 @@ import androidapp.jellal.nuanxingnew.bean.CityBean;
 import androidapp.jellal.nuanxingnew.bean.MyBeans;
 import androidapp.jellal.nuanxingnew.bean.TaiHotBean;
 import androidapp.jellal.nuanxingnew.utils.HttpHelper;
+import androidapp.jellal.nuanxingnew.utils.ThreadId;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -64,9 +66,9 @@ public class CityActivity1 extends BaseActivity implements HttpHelper.HttpCallBa
 
     private void getInfo() {
         Map<String, String> params = new HashMap<>();
-        // Request id 38 must match the case in onSuccess that parses the reply as CityBean. This
+        // The request id must match the case in onSuccess that parses the reply as CityBean. This
         // request sends no parameters.
-        HttpHelper.requestData(this, this, 38, MyApplication.getServerIP()+"?taskType=64",
+        HttpHelper.requestData(this, this, ThreadId.TAI__CITY, MyApplication.getServerIP()+API.TAI__CITY,
                 params, CityBean.class, this);
     }
 
@@ -78,13 +80,13 @@ public class CityActivity1 extends BaseActivity implements HttpHelper.HttpCallBa
     @Override
     public void onSuccess(MyBeans bean, int id) {
         switch (id) {
-            case 37:
+            case ThreadId.TAI_HOT_CITY:
                 TaiHotBean info1 = (TaiHotBean) bean;
                 if(info1.getBody()!=null&&info1.getBody().getHotCityList()!=null&&info1.getBody().getHotCityList().size()>0){
                     hotList=info1.getBody().getHotCityList();
                 }
                 break;
-            case 38:
+            case ThreadId.TAI__CITY:
                 CityBean info2 = (CityBean) bean;
                 // A missing or empty list keeps the rows already shown, which at start means no
                 // rows.

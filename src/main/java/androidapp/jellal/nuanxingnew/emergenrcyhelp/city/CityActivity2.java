@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidapp.jellal.nuanxingnew.API;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.app.BaseActivity;
 import androidapp.jellal.nuanxingnew.app.MyApplication;
@@ -23,6 +24,7 @@ import androidapp.jellal.nuanxingnew.bean.MyBeans;
 import androidapp.jellal.nuanxingnew.bean.TaiGuoCityBean;
 import androidapp.jellal.nuanxingnew.bean.TaiHotBean;
 import androidapp.jellal.nuanxingnew.utils.HttpHelper;
+import androidapp.jellal.nuanxingnew.utils.ThreadId;
 import androidapp.jellal.nuanxingnew.utils.ToastUtils;
 
 import butterknife.BindView;
@@ -95,8 +97,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
         rv_hot_city.setAdapter(madapter2);
         Map<String, String> params = new HashMap<>();
         params.put("id",parentId);
-        // Request id 37 pairs with case 37 in onSuccess.
-        HttpHelper.requestData(this, this, 37, MyApplication.getServerIP()+"?taskType=63", params, TaiHotBean.class, this);
+        HttpHelper.requestData(this, this, ThreadId.TAI_HOT_CITY, MyApplication.getServerIP()+API.TAI_HOT_CITY, params, TaiHotBean.class, this);
     }
 
     @Override
@@ -107,7 +108,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
     @Override
     public void onSuccess(MyBeans bean, int id) {
         switch (id) {
-            case 37:
+            case ThreadId.TAI_HOT_CITY:
                 Log.e("zzl","ThreadId.TAI_HOT_CITY");
                 TaiHotBean info1 = (TaiHotBean) bean;
                 if(info1.getBody()!=null){
@@ -119,7 +120,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
                     }
                 }
                 break;
-            case 39:
+            case ThreadId.SERCH_CITY:
                 TaiGuoCityBean infos = (TaiGuoCityBean) bean;
                 // A missing or empty result leaves the previous results on screen. The list and
                 // line stay in their layout visibility until the first non-empty result.
@@ -192,9 +193,9 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
         // The search text gets the parent name as a prefix, so parent "A" with input "B" sends
         // "AB". The key is sent spelled "adreess".
         params.put("adreess",parentName+info);
-        // Request id 39 is answered by case 39 and parsed as TaiGuoCityBean. It uses a different
-        // base address from the hot-city request.
-        HttpHelper.requestData(this, this, 39, MyApplication.IMGHEAD2+"/searchAdreess.action",
+        // The reply is parsed as TaiGuoCityBean. This request uses a different base address from
+        // the hot-city request.
+        HttpHelper.requestData(this, this, ThreadId.SERCH_CITY, MyApplication.IMGHEAD2+"/searchAdreess.action",
                 params, TaiGuoCityBean.class, this);
     }
 
