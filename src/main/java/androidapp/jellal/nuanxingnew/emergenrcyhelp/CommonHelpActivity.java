@@ -177,8 +177,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
     private String phoneCode;
     private GridLayoutManager manager;
     private MyPhotoAdapter adapter;
-    private String point = "";
-    private String point2 = "";
+    private String latitude = "";
+    private String longitude = "";
     private String fenlei;
     private String price;
     private String quyuid;
@@ -191,19 +191,19 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
     private String picture1 = "";
     private String picture2 = "";
     private String picture3 = "";
-    private String[] data2;
+    private String[] countries;
     private View dialogView;
-    private DateTimerPickerView2 dateTimerPickerViews;
-    private View dialogView3;
-    private View dialogView4;
-    private NiftyDialogBuilder dialog3;
-    private NiftyDialogBuilder dialog, dialog4;
+    private DateTimerPickerView2 startTimePicker;
+    private View startTimeDialogView;
+    private View endTimeDialogView;
+    private NiftyDialogBuilder startTimeDialog;
+    private NiftyDialogBuilder dialog, endTimeDialog;
     private String startTime;
     private String endTime;
     private Uri image_uri1;
     private Uri image_uri2;
     private Uri image_uri3;
-    private DateTimerPickerView2 dateTimerPickerViewss;
+    private DateTimerPickerView2 endTimePicker;
     private IWXAPI api;
     private int PAY_TYPE = 1;
     private String orderId = "";
@@ -234,13 +234,11 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
             // Fixes that are null or TypeServerError are dropped. In that case country stays
             // empty, and rl_weizhi and rl_fenlei keep showing the "locating" toast.
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
-                StringBuffer sb = new StringBuffer(256);
-                sb.append("time : ");
-                // The fix is passed through mHandler2, which was created on the main thread in
-                // onCreate, so saveLocation can touch views.
-                Message message = mHandler2.obtainMessage();
+                // The fix is passed through locationHandler, which was created on the main thread
+                // in onCreate, so saveLocation can touch views.
+                Message message = locationHandler.obtainMessage();
                 message.obj = location;
-                mHandler2.sendMessage(message);
+                locationHandler.sendMessage(message);
                 Log.e("WarmTravelMainActivity", "BDLocationListener.onReceiveLocation()" + location.getLocType());
             }
         }
@@ -284,16 +282,15 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
         super.onCreate(savedInstanceState);
         scaleContentView(R.layout.activity_common_help);
         phoneCode = SharedPreferencedUtils.getPhoneAddressCode(sharedPreferenced);
-        // mHandler2 must exist before startLoc, because the listener posts to it as soon as a fix
-        // arrives.
-        mHandler2 = new MyHandler();
+        // locationHandler must exist before startLoc, because the listener posts to it as soon as a
+        // fix arrives.
+        locationHandler = new MyHandler();
         startLoc();
         hideSofe();
         instance = this;
         // One order id for the whole screen. The same value goes to the publish request (17) and
         // to whichever payment request follows it, so both refer to one order.
         orderId = OrderNumUtils.getRandomNum();
-        String serialNumber = OrderNumUtils.getRandomNum();
         manager = new GridLayoutManager(getApplicationContext(), 3);
         adapter = new MyPhotoAdapter();
         recyclerview_xc.setLayoutManager(manager);
@@ -307,8 +304,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
     }
 
     /**
-     * Without either location permission this only shows a toast. No client is started, so point,
-     * point2 and country stay unset.
+     * Without either location permission this only shows a toast. No client is started, so latitude,
+     * longitude and country stay unset.
      */
     private void startLoc() {
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -322,8 +319,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
             LocationClientOption mOption = new LocationClientOption();
             mOption.setOpenGps(true);//打开gps
             mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//设置定位模式
-            // Coordinates come back in Baidu's bd09ll system and are stored as they are in point
-            // and point2.
+            // Coordinates come back in Baidu's bd09ll system and are stored as they are in latitude
+            // and longitude.
             mOption.setCoorType("bd09ll");// 设置返回值的坐标类型
             mOption.setIsNeedAddress(true);//返回当前位置的地址
             mOption.setIsNeedLocationDescribe(true);//设置是否需要位置语义化结果
@@ -340,7 +337,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
 
 
     /**
-     * Google path for a fix outside China. It fills point2 (longitude), point (latitude), fu
+     * Google path for a fix outside China. It fills longitude, latitude, fu
      * (admin area) and the address line. country is not changed here.
      */
     @Override
@@ -356,8 +353,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
             if (mLastLocation != null) {
                 Log.e("TAGs", mLastLocation.getLatitude() + "" + mLastLocation.getLongitude());
 
-                point2 = mLastLocation.getLongitude() + "";
-                point = mLastLocation.getLatitude() + "";
+                longitude = mLastLocation.getLongitude() + "";
+                latitude = mLastLocation.getLatitude() + "";
 
                 Geocoder geocoder = new Geocoder(this, Locale.CHINESE);
                 try {
@@ -400,9 +397,9 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
         //定位结果为中国时使用百度定位，否则改用谷歌定位
         if (TextUtils.equals(location.getCountry(), "中国")) {
             API.latitude = location.getLatitude();
-            point2 = location.getLongitude() + "";
-            point = location.getLatitude() + "";
-            Log.e("TAGS", point2 + "-----" + point);
+            longitude = location.getLongitude() + "";
+            latitude = location.getLatitude() + "";
+            Log.e("TAGS", longitude + "-----" + latitude);
             SharedPreferencedUtils.setLontitude(sharedPreferenced, location.getLongitude() + "");
             SharedPreferencedUtils.setLatitude(sharedPreferenced, location.getLatitude() + "");
             SharedPreferencedUtils.setCity(sharedPreferenced, location.getCity());
@@ -413,7 +410,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
             googleDingWei();
         }
         // fadanFenLei is set only for China or Thailand. Any other country leaves it unchanged, so
-        // it stays null if it was never set, and coilmBox then sends that as stateTag.
+        // it stays null if it was never set, and publishOrder then sends that as stateTag.
         country = location.getCountry();
         if (!TextUtils.isEmpty(country)) {
             if (TextUtils.equals(country, "中国")) {
@@ -449,7 +446,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
 
     /**
      * Sets up the single-photo picker and builds all dialogs. This must finish before any click,
-     * because onViewClicked uses dialog, dialog3, dialog4 and dialog5 without creating them.
+     * because onViewClicked uses dialog, startTimeDialog, endTimeDialog and certificationDialog
+     * without creating them.
      */
     private void initPic() {
         imagePicker = ImagePicker.getInstance();
@@ -469,14 +467,14 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
 
         // The confirm button below compares the picker text with these same strings, so labels and
         // order must stay in step with it.
-        data2 = new String[]{getString(R.string.china), getString(R.string.taiguo)};
+        countries = new String[]{getString(R.string.china), getString(R.string.taiguo)};
         dialogView = inflate.inflate(R.layout.age_dialog, null);
         TextView textView = (TextView) dialogView.findViewById(R.id.tv_title_dialog);
         textView.setText("选择国家");
         pikcer = (NumberPickerView) dialogView.findViewById(R.id.pikcer);
         dialog = new NiftyDialogBuilder(this, dialogView);
-        View tv_name = dialogView.findViewById(R.id.cancel);
-        tv_name.setOnClickListener(new View.OnClickListener() {
+        View countryCancel = dialogView.findViewById(R.id.cancel);
+        countryCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -501,7 +499,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                 dialog.dismiss();
             }
         });
-        pikcer.setDisplayedValues(data2, false);
+        pikcer.setDisplayedValues(countries, false);
 
         // Start time defaults to now, shown as "立即开始". Cancelling the start dialog resets it and
         // its label to now again.
@@ -509,25 +507,25 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
         tvTime.setText("立即开始");
         tvTime.setTextColor(Color.parseColor("#ff6559"));
         tv_time2.setTextColor(Color.parseColor("#999999"));
-        dialogView3 = inflate.inflate(R.layout.shichang_dialog, null);
-        TextView tv_time_name = (TextView) dialogView3.findViewById(R.id.tv_time_name);
+        startTimeDialogView = inflate.inflate(R.layout.shichang_dialog, null);
+        TextView tv_time_name = (TextView) startTimeDialogView.findViewById(R.id.tv_time_name);
         tv_time_name.setText(getString(R.string.common_help_text3));
-        dialog3 = new NiftyDialogBuilder(this, dialogView3);
-        dialog3.withEffect(Effectstype.SlideBottom);
-        dateTimerPickerViews = (DateTimerPickerView2) dialogView3.findViewById(R.id.dateTimerPickerView);
-        View tv_name3 = dialogView3.findViewById(R.id.cancel);
-        tv_name3.setOnClickListener(new View.OnClickListener() {
+        startTimeDialog = new NiftyDialogBuilder(this, startTimeDialogView);
+        startTimeDialog.withEffect(Effectstype.SlideBottom);
+        startTimePicker = (DateTimerPickerView2) startTimeDialogView.findViewById(R.id.dateTimerPickerView);
+        View startTimeCancel = startTimeDialogView.findViewById(R.id.cancel);
+        startTimeCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startTime = System.currentTimeMillis() + "";
                 tvTime.setText("立即开始");
-                dialog3.dismiss();
+                startTimeDialog.dismiss();
             }
         });
-        dialogView3.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
+        startTimeDialogView.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startTime = dateTimerPickerViews.getCurrentTime();
+                startTime = startTimePicker.getCurrentTime();
                 // A start time earlier than now is refused with a toast, and the dialog stays
                 // open.
                 if (System.currentTimeMillis() > Long.valueOf(startTime)) {
@@ -535,32 +533,32 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                 } else {
                     tvTime.setText(MyUtils.getTime3(Long.valueOf(startTime)));
                     tvTime.setTextColor(Color.parseColor("#ff6559"));
-                    dialog3.dismiss();
+                    startTimeDialog.dismiss();
                 }
             }
         });
 
-        dialogView4 = inflate.inflate(R.layout.shichang_dialog, null);
-        TextView tv_time_name2 = (TextView) dialogView4.findViewById(R.id.tv_time_name);
+        endTimeDialogView = inflate.inflate(R.layout.shichang_dialog, null);
+        TextView tv_time_name2 = (TextView) endTimeDialogView.findViewById(R.id.tv_time_name);
         tv_time_name2.setText(getString(R.string.common_help_text17));
-        dialog4 = new NiftyDialogBuilder(this, dialogView4);
-        dialog4.withEffect(Effectstype.SlideBottom);
-        dateTimerPickerViewss = (DateTimerPickerView2) dialogView4.findViewById(R.id.dateTimerPickerView);
-        View tv_name4 = dialogView4.findViewById(R.id.cancel);
-        tv_name4.setOnClickListener(new View.OnClickListener() {
+        endTimeDialog = new NiftyDialogBuilder(this, endTimeDialogView);
+        endTimeDialog.withEffect(Effectstype.SlideBottom);
+        endTimePicker = (DateTimerPickerView2) endTimeDialogView.findViewById(R.id.dateTimerPickerView);
+        View endTimeCancel = endTimeDialogView.findViewById(R.id.cancel);
+        endTimeCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Cancelling clears endTime and its label, so isChecked blocks publishing until an
                 // end time is picked again.
                 endTime = "";
                 tv_time2.setText("");
-                dialog4.dismiss();
+                endTimeDialog.dismiss();
             }
         });
-        dialogView4.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
+        endTimeDialogView.findViewById(R.id.sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                endTime = dateTimerPickerViewss.getCurrentTime();
+                endTime = endTimePicker.getCurrentTime();
                 // The end time is not compared with the start time here. That check happens only
                 // when tv_send is tapped.
                 if (TextUtils.isEmpty(startTime)) {
@@ -568,23 +566,23 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                 } else {
                     tv_time2.setText(MyUtils.getTime3(Long.valueOf(endTime)));
                     tv_time2.setTextColor(Color.parseColor("#ff6559"));
-                    dialog4.dismiss();
+                    endTimeDialog.dismiss();
                 }
             }
         });
 
         // Real-name prompt shown by tv_send when certification is not "1". Its button opens
         // RealNameAcitivity.
-        dialogView5 = inflate.inflate(R.layout.dialog_certification, null);
-        dialog5 = new NiftyDialogBuilder(this, dialogView5);
-        dialog5.withDuration(500).isCancelable(true)
+        certificationDialogView = inflate.inflate(R.layout.dialog_certification, null);
+        certificationDialog = new NiftyDialogBuilder(this, certificationDialogView);
+        certificationDialog.withDuration(500).isCancelable(true)
                 .isCancelableOnTouchOutside(true)
                 .withEffect(Effectstype.SlideBottom);
-        mrr_sure5 = (MyRoundRectView) dialogView5.findViewById(R.id.mrr_sure);
-        mrr_sure5.setOnClickListener(new View.OnClickListener() {
+        certificationSure = (MyRoundRectView) certificationDialogView.findViewById(R.id.mrr_sure);
+        certificationSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog5.dismiss();
+                certificationDialog.dismiss();
                 jumpAct(RealNameAcitivity.class);
             }
         });
@@ -623,15 +621,15 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
 
     private CharSequence temp;
     private NumberPickerView pikcer;
-    private NiftyDialogBuilder dialog5;
-    private View dialogView5;
-    private MyRoundRectView mrr_sure5;
+    private NiftyDialogBuilder certificationDialog;
+    private View certificationDialogView;
+    private MyRoundRectView certificationSure;
     private int editStart;
     private int editEnd;
     public static CommonHelpActivity instance;
     private Location mLastLocation;
     private GoogleApiClient mGoogleApiClient;
-    private MyHandler mHandler2;
+    private MyHandler locationHandler;
 
 
     @OnClick({R.id.rl_weizhi, R.id.rl_shichang, R.id.rl_fenlei, R.id.iv_back, R.id.rl_qianbao, R.id.zfb_pay, R.id.weixin_pay, R.id.tv_send, R.id.rl_shichang2})
@@ -649,13 +647,13 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                 }
                 break;
             case R.id.rl_fenlei:
-                // The category screen needs coordinates. Note that the "jingdu" extra carries
-                // point2 and "weidu" carries point, the same pairing the map results use when they
-                // come back.
-                if (!TextUtils.isEmpty(point)) {
+                // The category screen needs coordinates. The "jingdu" extra carries longitude and
+                // "weidu" carries latitude, the same pairing the map results use when they come
+                // back.
+                if (!TextUtils.isEmpty(latitude)) {
                     Intent intent = new Intent(CommonHelpActivity.this, FenLeiActivity.class);
-                    intent.putExtra("jingdu", point2);
-                    intent.putExtra("weidu", point);
+                    intent.putExtra("jingdu", longitude);
+                    intent.putExtra("weidu", latitude);
                     intent.putExtra("country", fadanFenLei);
                     if (!TextUtils.isEmpty(fu)) {
                         intent.putExtra("address", fu);
@@ -672,13 +670,13 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                 finishSelf();
                 break;
             case R.id.rl_shichang:
-                dialog3.withDuration(700).isCancelable(true)
+                startTimeDialog.withDuration(700).isCancelable(true)
                         .isCancelableOnTouchOutside(true)
                         .withEffect(Effectstype.SlideBottom).show();
                 break;
             case R.id.rl_shichang2:
                 if (!TextUtils.isEmpty(startTime)) {
-                    dialog4.withDuration(700).isCancelable(true)
+                    endTimeDialog.withDuration(700).isCancelable(true)
                             .isCancelableOnTouchOutside(true)
                             .withEffect(Effectstype.SlideBottom).show();
                 } else {
@@ -700,9 +698,9 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                 // reopening this screen. Only "1" counts as verified.
                 certification = SharedPreferencedUtils.getCertification(sharedPreferenced);
                 if (!TextUtils.equals("1", certification)) {
-                    if (dialog5 != null) {
-                        if (!dialog5.isShowing()) {
-                            dialog5.show();
+                    if (certificationDialog != null) {
+                        if (!certificationDialog.isShowing()) {
+                            certificationDialog.show();
                         }
                     }
                 } else {
@@ -715,7 +713,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                         // Equal start and end times are accepted. Only an end before the start is
                         // refused.
                         if (Long.valueOf(startTime) <= Long.valueOf(endTime)) {
-                            coilmBox();
+                            publishOrder();
                         } else {
                             ToastUtils.show(this, "结束时间不能小于开始时间");
                         }
@@ -766,15 +764,15 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
      * Builds and sends the publish request (id 17). Coordinates, territoryId and hotCityName are
      * left out when empty, and location is sent only when istype is "yes".
      */
-    private void coilmBox() {
+    private void publishOrder() {
         Map<String, String> params = new HashMap<>();
         params.put("title", etTitle.getText().toString().trim());
         params.put("description", etDes.getText().toString().trim());
-        if (!TextUtils.isEmpty(point2)) {
-            params.put("longitude", point2);
+        if (!TextUtils.isEmpty(longitude)) {
+            params.put("longitude", longitude);
         }
-        if (!TextUtils.isEmpty(point)) {
-            params.put("latitude", point);
+        if (!TextUtils.isEmpty(latitude)) {
+            params.put("latitude", latitude);
         }
         if (!TextUtils.isEmpty(quyuid)) {
             params.put("territoryId", quyuid);
@@ -973,8 +971,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
 
 
     /**
-     * Map and category screens return RESULT_OK. Image picker results arrive under result code
-     * 1004 instead.
+     * Map and category screens return RESULT_OK. Image picker results arrive under
+     * ImagePicker.RESULT_CODE_ITEMS instead.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -983,10 +981,10 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
             if (requestCode == DI_TU) {
                 if (data != null) {
                     if (!TextUtils.isEmpty(data.getStringExtra("jingdu"))) {
-                        point2 = data.getStringExtra("jingdu");
+                        longitude = data.getStringExtra("jingdu");
                     }
                     if (!TextUtils.isEmpty(data.getStringExtra("weidu"))) {
-                        point = data.getStringExtra("weidu");
+                        latitude = data.getStringExtra("weidu");
                     }
                     if (!TextUtils.isEmpty(data.getStringExtra("address"))) {
                         tvAddress.setText(TextUtils.isEmpty((data.getStringExtra("address"))) ? "" : data.getStringExtra("address"));
@@ -1011,12 +1009,12 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
 
             } else if (requestCode == DI_TU2) {
                 if (!TextUtils.isEmpty(data.getStringExtra("jingdu"))) {
-                    point2 = data.getStringExtra("jingdu");
+                    longitude = data.getStringExtra("jingdu");
                 }
                 if (!TextUtils.isEmpty(data.getStringExtra("weidu"))) {
-                    point = data.getStringExtra("weidu");
+                    latitude = data.getStringExtra("weidu");
                 }
-                Log.e("zzl", point2 + "------" + point);
+                Log.e("zzl", longitude + "------" + latitude);
                 if (!TextUtils.isEmpty(data.getStringExtra("address"))) {
                     tvAddress.setText(TextUtils.isEmpty((data.getStringExtra("address"))) ? "" : data.getStringExtra("address"));
                 }
@@ -1053,8 +1051,8 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                     // Latitude is replaced only when longitude is also present, so the pair stays
                     // consistent.
                     if (!TextUtils.isEmpty(data.getStringExtra("jingdu"))) {
-                        point2 = data.getStringExtra("jingdu");
-                        point = data.getStringExtra("weidu");
+                        longitude = data.getStringExtra("jingdu");
+                        latitude = data.getStringExtra("weidu");
                     }
                     fu = data.getStringExtra("fu");
                     if (!TextUtils.isEmpty(data.getStringExtra("hotaddress"))) {
@@ -1082,7 +1080,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
                 }
             }
 
-        } else if (resultCode == 1004) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             // Only the first picked image is used, which matches the select limit of 1.
             if ((requestCode == PHOTO_CODE1 || requestCode == PHOTO_CODE2 || requestCode == PHOTO_CODE3) && data != null && (data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) != null) && (((ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS)).size() > 0)) {
                 final ArrayList<ImageItem> list = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
@@ -1187,8 +1185,7 @@ public class CommonHelpActivity extends BaseActivity implements HttpHelper.HttpC
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = inflate.inflate(R.layout.xc_item2, viewGroup, false);
-            MyHolder vh = new MyHolder(view);
-            return vh;
+            return new MyHolder(view);
         }
 
         // 将数据与界面进行绑定的操作

@@ -131,15 +131,15 @@ public class EmergencyHelpActivity extends BaseActivity
     private String picture1;
     private int PHOTO_CODE1 = 1;
     private ImagePicker imagePicker;
-    private NiftyDialogBuilder dialog, dialog5;
-    private View dialogView, dialogView5;
-    private MyRoundRectView mrr_sure5;
+    private NiftyDialogBuilder dialog, certificationDialog;
+    private View dialogView, certificationDialogView;
+    private MyRoundRectView certificationSure;
     private NumberPickerView pikcer;
     private String certification;
     private int FEN_LEI = 4;
-    private String[] data2;
-    private String point = "";
-    private String point2 = "";
+    private String[] countries;
+    private String latitude = "";
+    private String longitude = "";
     private String price = "";
     private int DI_TU = 5;
     private int PAY_TYPE = 1;
@@ -184,7 +184,7 @@ public class EmergencyHelpActivity extends BaseActivity
     };
     private IWXAPI api;
     private LocationClient locationService;
-    private MyHandler mHandler2;
+    private MyHandler locationHandler;
     private GoogleApiClient mGoogleApiClient;
     private Location mLastLocation;
     private int editStart, editEnd;
@@ -197,7 +197,7 @@ public class EmergencyHelpActivity extends BaseActivity
         scaleContentView(R.layout.activity_emergency_help);
         instances = this;
         country = SharedPreferencedUtils.getCountry(sharedPreferenced);
-        mHandler2 = new MyHandler();
+        locationHandler = new MyHandler();
         startLoc();
         hideSofe();
         orderId = OrderNumUtils.getRandomNum();
@@ -209,8 +209,8 @@ public class EmergencyHelpActivity extends BaseActivity
 
     /**
      * Besides the location start-up, this also attaches the 16-character limit to the title field.
-     * It runs after mHandler2 is created because the location listener posts its result to that
-     * handler.
+     * It runs after locationHandler is created because the location listener posts its result to
+     * that handler.
      */
     private void startLoc() {
         etTitle.addTextChangedListener(new TextWatcher() {
@@ -243,7 +243,7 @@ public class EmergencyHelpActivity extends BaseActivity
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION};
         // Without location permission only a hint is shown. No fix ever arrives, so country and
-        // point stay empty and the location and category rows keep answering "getting location".
+        // latitude stay empty and the location and category rows keep answering "getting location".
         if (!EasyPermissions.hasPermissions(this, perms)) {
             ToastUtils.show(this, "请允许应用获取定位权限");
         } else {
@@ -254,7 +254,8 @@ public class EmergencyHelpActivity extends BaseActivity
             LocationClientOption mOption = new LocationClientOption();
             mOption.setOpenGps(true);
             mOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);//可选，设置定位模式，默认高精度
-            // Baidu fixes come back as bd09ll, and those values go straight into point and point2.
+            // Baidu fixes come back as bd09ll, and those values go straight into latitude and
+            // longitude.
             // Fixes from the Google path in onConnected land in the same fields in that provider's
             // own coordinates.
             mOption.setCoorType("bd09ll");//可选，设置返回经纬度坐标类型，默认gcj02
@@ -292,7 +293,7 @@ public class EmergencyHelpActivity extends BaseActivity
         imagePicker.setOutPutY(AbViewUtil.scale(this, 414));
         // The entries here must match the strings compared in the confirm handler below. That
         // handler picks the map screen by this text.
-        data2 = new String[]{getString(R.string.china), getString(R.string.taiguo)};
+        countries = new String[]{getString(R.string.china), getString(R.string.taiguo)};
         dialogView = inflate.inflate(R.layout.age_dialog, null);
         ((TextView) dialogView.findViewById(R.id.tv_title_dialog)).setText("选择国家");
         pikcer = (NumberPickerView) dialogView.findViewById(R.id.pikcer);
@@ -320,19 +321,19 @@ public class EmergencyHelpActivity extends BaseActivity
                 dialog.dismiss();
             }
         });
-        pikcer.setDisplayedValues(data2, false);
+        pikcer.setDisplayedValues(countries, false);
         //未认证
-        dialogView5 = inflate.inflate(R.layout.dialog_certification, null);
-        dialog5 = new NiftyDialogBuilder(this, dialogView5);
-        dialog5.withDuration(500)
+        certificationDialogView = inflate.inflate(R.layout.dialog_certification, null);
+        certificationDialog = new NiftyDialogBuilder(this, certificationDialogView);
+        certificationDialog.withDuration(500)
                 .isCancelable(true)
                 .isCancelableOnTouchOutside(true)
                 .withEffect(Effectstype.SlideBottom);
-        mrr_sure5 = (MyRoundRectView) dialogView5.findViewById(R.id.mrr_sure);
-        mrr_sure5.setOnClickListener(new View.OnClickListener() {
+        certificationSure = (MyRoundRectView) certificationDialogView.findViewById(R.id.mrr_sure);
+        certificationSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog5.dismiss();
+                certificationDialog.dismiss();
                 jumpAct(RealNameAcitivity.class);
             }
         });
@@ -386,12 +387,12 @@ public class EmergencyHelpActivity extends BaseActivity
                 }
                 break;
             case R.id.rl_fenlei:
-                // The category list depends on position, so point (latitude) must be set first.
-                // point2 is longitude and goes out as "jingdu", while point goes out as "weidu".
-                if (!TextUtils.isEmpty(point)) {
+                // The category list depends on position, so latitude must be set first. longitude
+                // goes out as "jingdu", while latitude goes out as "weidu".
+                if (!TextUtils.isEmpty(latitude)) {
                     Intent intent = new Intent(this, FenLeiActivity.class);
-                    intent.putExtra("jingdu", point2);
-                    intent.putExtra("weidu", point);
+                    intent.putExtra("jingdu", longitude);
+                    intent.putExtra("weidu", latitude);
                     if (!TextUtils.isEmpty(hotaddress)) {
                         intent.putExtra("hotaddress", hotaddress);
                     }
@@ -413,11 +414,11 @@ public class EmergencyHelpActivity extends BaseActivity
                 certification = SharedPreferencedUtils.getCertification(sharedPreferenced);
                 if (TextUtils.equals("1", certification)) {
                     if (isChecked()) {
-                        coilmBox();
+                        publishOrder();
                     }
                 } else {
-                    if (dialog5 != null && !dialog5.isShowing()) {
-                        dialog5.show();
+                    if (certificationDialog != null && !certificationDialog.isShowing()) {
+                        certificationDialog.show();
                     }
                 }
                 break;
@@ -440,14 +441,14 @@ public class EmergencyHelpActivity extends BaseActivity
      * re-enables it, which blocks duplicate submissions. orderId is made once in onCreate, so a
      * retry reuses the same id.
      */
-    private void coilmBox() {
+    private void publishOrder() {
         Map<String, String> params = new HashMap<>();
         params.put("title", etTitle.getText().toString().trim());
-        if (!TextUtils.isEmpty(point2)) {
-            params.put("longitude", point2);
+        if (!TextUtils.isEmpty(longitude)) {
+            params.put("longitude", longitude);
         }
-        if (!TextUtils.isEmpty(point)) {
-            params.put("latitude", point);
+        if (!TextUtils.isEmpty(latitude)) {
+            params.put("latitude", latitude);
         }
         if (!TextUtils.isEmpty(quyuid)) {
             params.put("territoryId", quyuid);
@@ -508,10 +509,10 @@ public class EmergencyHelpActivity extends BaseActivity
                 if (data != null) {
 
                     if (!TextUtils.isEmpty(data.getStringExtra("jingdu"))) {
-                        point2 = data.getStringExtra("jingdu");
+                        longitude = data.getStringExtra("jingdu");
                     }
                     if (!TextUtils.isEmpty(data.getStringExtra("weidu"))) {
-                        point = data.getStringExtra("weidu");
+                        latitude = data.getStringExtra("weidu");
                     }
                     if (!TextUtils.isEmpty(data.getStringExtra("address"))) {
                         // The extra is already known to be non-empty, so the ternary always takes
@@ -541,10 +542,10 @@ public class EmergencyHelpActivity extends BaseActivity
                 }
             } else if (requestCode == DI_TU2) {
                 if (!TextUtils.isEmpty(data.getStringExtra("jingdu"))) {
-                    point2 = data.getStringExtra("jingdu");
+                    longitude = data.getStringExtra("jingdu");
                 }
                 if (!TextUtils.isEmpty(data.getStringExtra("weidu"))) {
-                    point = data.getStringExtra("weidu");
+                    latitude = data.getStringExtra("weidu");
                 }
                 if (!TextUtils.isEmpty(data.getStringExtra("address"))) {
                     String address = TextUtils.isEmpty(data.getStringExtra("address")) ? "" : data.getStringExtra("address");
@@ -589,8 +590,8 @@ public class EmergencyHelpActivity extends BaseActivity
                     if (!TextUtils.isEmpty(data.getStringExtra("jingdu"))) {
                         // Latitude is taken only together with longitude, so the pair is never
                         // updated half way.
-                        point2 = data.getStringExtra("jingdu");
-                        point = data.getStringExtra("weidu");
+                        longitude = data.getStringExtra("jingdu");
+                        latitude = data.getStringExtra("weidu");
                     }
                     fu = data.getStringExtra("fu");
                     if (!TextUtils.isEmpty(data.getStringExtra("hotaddress"))) {
@@ -830,14 +831,12 @@ public class EmergencyHelpActivity extends BaseActivity
                 locationService.stop();
             }
 
-            // Fixes with a server error are dropped. Usable ones are handed to mHandler2 so
+            // Fixes with a server error are dropped. Usable ones are handed to locationHandler so
             // saveLocation runs on the main thread and can touch views.
             if (location != null && (location.getLocType() != BDLocation.TypeServerError)) {
-                StringBuffer sb = new StringBuffer(256);
-                sb.append("time : ");
-                Message message = mHandler2.obtainMessage();
+                Message message = locationHandler.obtainMessage();
                 message.obj = location;
-                mHandler2.sendMessage(message);
+                locationHandler.sendMessage(message);
                 Log.e("WarmTravelMainActivity", "BDLocationListener.onReceiveLocation()" + location.getLocType());
             }
         }
@@ -872,9 +871,10 @@ public class EmergencyHelpActivity extends BaseActivity
             mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
             if (mLastLocation != null) {
                 Log.e("TAGs", "" + mLastLocation.getLatitude() + mLastLocation.getLongitude());
-                // These values replace the Baidu ones in point and point2 for fixes outside China.
-                point2 = mLastLocation.getLongitude() + "";
-                point = mLastLocation.getLatitude() + "";
+                // These values replace the Baidu ones in latitude and longitude for fixes outside
+                // China.
+                longitude = mLastLocation.getLongitude() + "";
+                latitude = mLastLocation.getLatitude() + "";
                 // The address is requested in Chinese, and only the first match is used. Its admin
                 // area becomes fu, which is later passed to the category list as "address".
                 Geocoder geocoder = new Geocoder(this, Locale.CHINESE);
@@ -912,9 +912,9 @@ public class EmergencyHelpActivity extends BaseActivity
         // instead.
         if (TextUtils.equals(location.getCountry(), "中国")) {
             API.latitude = location.getLatitude();
-            point2 = location.getLongitude() + "";
-            point = location.getLatitude() + "";
-            Log.e("TAGS", point2 + "-----" + point);
+            longitude = location.getLongitude() + "";
+            latitude = location.getLatitude() + "";
+            Log.e("TAGS", longitude + "-----" + latitude);
             SharedPreferencedUtils.setLontitude(sharedPreferenced, location.getLongitude() + "");
             SharedPreferencedUtils.setLatitude(sharedPreferenced, location.getLatitude() + "");
             SharedPreferencedUtils.setCity(sharedPreferenced, location.getCity());

@@ -17,6 +17,7 @@ import androidapp.jellal.nuanxingnew.app.MyApplication;
 import androidapp.jellal.nuanxingnew.bean.FenLeiBean;
 import androidapp.jellal.nuanxingnew.bean.MyBeans;
 import androidapp.jellal.nuanxingnew.utils.HttpHelper;
+import androidapp.jellal.nuanxingnew.utils.ThreadId;
 import androidapp.jellal.nuanxingnew.utils.ToastUtils;
 import androidapp.jellal.nuanxingnew.view.NestedExpandaleListView;
 
@@ -45,11 +46,11 @@ public class FenLeiActivity extends BaseActivity implements HttpHelper.HttpCallB
     NestedExpandaleListView elvFenlei;
     private MyAdapter adapter;
     private String country, fu, hotaddress;
-    private String point1, point2;
+    private String latitude, longitude;
     private String quyuid;
     private int selectGroupIndex = -1;
     private int selectChildIndex = -1;
-    private String names;
+    private String categoryName;
     private String price;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,8 +62,8 @@ public class FenLeiActivity extends BaseActivity implements HttpHelper.HttpCallB
         elvFenlei.setAdapter(adapter = new MyAdapter());
         country = getIntent().getStringExtra("country");
         hotaddress = getIntent().getStringExtra("hotaddress");
-        point1 = getIntent().getStringExtra("weidu");
-        point2 = getIntent().getStringExtra("jingdu");
+        latitude = getIntent().getStringExtra("weidu");
+        longitude = getIntent().getStringExtra("jingdu");
         fu = getIntent().getStringExtra("address");
         getInfo();
     }
@@ -72,9 +73,9 @@ public class FenLeiActivity extends BaseActivity implements HttpHelper.HttpCallB
         // A hot city name takes precedence over coordinates. Coordinates are sent only when the
         // longitude is non-empty, and the latitude goes with it as given.
         if (TextUtils.isEmpty(hotaddress)) {
-            if (!TextUtils.isEmpty(point2)) {
-                map.put("latitude", point1);
-                map.put("longitude", point2);
+            if (!TextUtils.isEmpty(longitude)) {
+                map.put("latitude", latitude);
+                map.put("longitude", longitude);
             }
         } else {
             map.put("hontCityName", hotaddress);
@@ -84,7 +85,7 @@ public class FenLeiActivity extends BaseActivity implements HttpHelper.HttpCallB
         if (!TextUtils.isEmpty(fu)) {
             map.put("territoryName", fu);
         }
-        HttpHelper.requestData(this, this, 16, MyApplication.getServerIP() + API.FEN_LEI, map, FenLeiBean.class, this);
+        HttpHelper.requestData(this, this, ThreadId.FEN_LEI, MyApplication.getServerIP() + API.FEN_LEI, map, FenLeiBean.class, this);
     }
 
     @Override
@@ -122,11 +123,11 @@ public class FenLeiActivity extends BaseActivity implements HttpHelper.HttpCallB
                 finishSelf();
                 break;
             case R.id.button_return_login:
-                // A child must have been tapped first, since that is what sets names. Price and
+                // A child must have been tapped first, since that is what sets categoryName. Price and
                 // area id are added only when non-empty.
-                if (!TextUtils.isEmpty(names)) {
+                if (!TextUtils.isEmpty(categoryName)) {
                     Intent intent = new Intent();
-                    intent.putExtra("name", names);
+                    intent.putExtra("name", categoryName);
                     if (!TextUtils.isEmpty(price)) {
                         intent.putExtra("price", price);
                     }
@@ -243,7 +244,7 @@ public class FenLeiActivity extends BaseActivity implements HttpHelper.HttpCallB
             } else {
                 holder_child = (MyChildViewHolder) convertView.getTag();
             }
-            final FenLeiBean.BodyEntity.ChildMenuEntity.ChildNodeEntity childBean = (FenLeiBean.BodyEntity.ChildMenuEntity.ChildNodeEntity) groupList.get(groupPosition).getChildNode().get(childPosition);
+            final FenLeiBean.BodyEntity.ChildMenuEntity.ChildNodeEntity childBean = groupList.get(groupPosition).getChildNode().get(childPosition);
 
             // Taps are handled by the row's own listener, since isChildSelectable returns false.
             // Each tap stores the indices, name and price, then redraws so only that child shows
@@ -253,8 +254,8 @@ public class FenLeiActivity extends BaseActivity implements HttpHelper.HttpCallB
                 public void onClick(View v) {
                     selectGroupIndex = groupPosition;
                     selectChildIndex = childPosition;
-                    names=((FenLeiBean.BodyEntity.ChildMenuEntity.ChildNodeEntity) groupList.get(groupPosition).getChildNode().get(childPosition)).getCategoryName();
-                    price=((FenLeiBean.BodyEntity.ChildMenuEntity.ChildNodeEntity) groupList.get(groupPosition).getChildNode().get(childPosition)).getPrice();
+                    categoryName=groupList.get(groupPosition).getChildNode().get(childPosition).getCategoryName();
+                    price=groupList.get(groupPosition).getChildNode().get(childPosition).getPrice();
                     adapter.notifyDataSetChanged();
                 }
             });

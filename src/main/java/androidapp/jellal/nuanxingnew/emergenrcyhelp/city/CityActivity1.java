@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidapp.jellal.nuanxingnew.API;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.app.BaseActivity;
 import androidapp.jellal.nuanxingnew.app.MyApplication;
@@ -17,6 +19,7 @@ import androidapp.jellal.nuanxingnew.bean.CityBean;
 import androidapp.jellal.nuanxingnew.bean.MyBeans;
 import androidapp.jellal.nuanxingnew.bean.TaiHotBean;
 import androidapp.jellal.nuanxingnew.utils.HttpHelper;
+import androidapp.jellal.nuanxingnew.utils.ThreadId;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -45,7 +48,7 @@ public class CityActivity1 extends BaseActivity implements HttpHelper.HttpCallBa
     private MyAdapter1 madapter1;
     private String chid;
     int mposition = -1;
-    private int mposition2 = -1;
+    private int selectedPosition = -1;
     private List<TaiHotBean.BodyEntity.HotCityListEntity> hotList=new ArrayList<>();
     private String hotId;
     private List<CityBean.BodyEntity.HierarchyCityListEntity> cityList=new ArrayList<>();
@@ -63,9 +66,9 @@ public class CityActivity1 extends BaseActivity implements HttpHelper.HttpCallBa
 
     private void getInfo() {
         Map<String, String> params = new HashMap<>();
-        // Request id 38 must match the case in onSuccess that parses the reply as CityBean. This
+        // The request id must match the case in onSuccess that parses the reply as CityBean. This
         // request sends no parameters.
-        HttpHelper.requestData(this, this, 38, MyApplication.getServerIP()+"?taskType=64",
+        HttpHelper.requestData(this, this, ThreadId.TAI__CITY, MyApplication.getServerIP()+API.TAI__CITY,
                 params, CityBean.class, this);
     }
 
@@ -77,13 +80,13 @@ public class CityActivity1 extends BaseActivity implements HttpHelper.HttpCallBa
     @Override
     public void onSuccess(MyBeans bean, int id) {
         switch (id) {
-            case 37:
+            case ThreadId.TAI_HOT_CITY:
                 TaiHotBean info1 = (TaiHotBean) bean;
                 if(info1.getBody()!=null&&info1.getBody().getHotCityList()!=null&&info1.getBody().getHotCityList().size()>0){
                     hotList=info1.getBody().getHotCityList();
                 }
                 break;
-            case 38:
+            case ThreadId.TAI__CITY:
                 CityBean info2 = (CityBean) bean;
                 // A missing or empty list keeps the rows already shown, which at start means no
                 // rows.
@@ -140,7 +143,7 @@ public class CityActivity1 extends BaseActivity implements HttpHelper.HttpCallBa
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = inflate.from(CityActivity1.this).inflate(R.layout.hot_item, parent, false);
+            View view = LayoutInflater.from(CityActivity1.this).inflate(R.layout.hot_item, parent, false);
             AbViewUtil.scaleContentView((ViewGroup) view);
             return new MyViewHolder(view);
         }
@@ -148,8 +151,8 @@ public class CityActivity1 extends BaseActivity implements HttpHelper.HttpCallBa
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
             holder.tv_name.setText(cityList.get(position).getTerritoryname());
-            // mposition2 is the highlighted row, and -1 means none.
-            if (mposition2 == position) {
+            // selectedPosition is the highlighted row, and -1 means none.
+            if (selectedPosition == position) {
                 holder.ll_choose_city.setSelected(true);
             } else {
                 holder.ll_choose_city.setSelected(false);
@@ -159,7 +162,7 @@ public class CityActivity1 extends BaseActivity implements HttpHelper.HttpCallBa
             holder.ll_choose_city.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mposition2 = position;
+                    selectedPosition = position;
                     chid = cityList.get(position).getId();
                     hotname=cityList.get(position).getTerritoryname();
                     madapter1.notifyDataSetChanged();

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidapp.jellal.nuanxingnew.API;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.app.BaseActivity;
 import androidapp.jellal.nuanxingnew.app.MyApplication;
@@ -22,6 +24,7 @@ import androidapp.jellal.nuanxingnew.bean.MyBeans;
 import androidapp.jellal.nuanxingnew.bean.TaiGuoCityBean;
 import androidapp.jellal.nuanxingnew.bean.TaiHotBean;
 import androidapp.jellal.nuanxingnew.utils.HttpHelper;
+import androidapp.jellal.nuanxingnew.utils.ThreadId;
 import androidapp.jellal.nuanxingnew.utils.ToastUtils;
 
 import butterknife.BindView;
@@ -59,7 +62,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
     TextView tvSerch;
     private String parentId;
     private String parentName;
-    private int mposition2 = -1;
+    private int selectedPosition = -1;
     private MyAdapter1 madapter1;
     private List<TaiGuoCityBean.BodyEntity.ResultsListEntity> cityList=new ArrayList<>();
     private List<TaiHotBean.BodyEntity.HotCityListEntity> hotList=new ArrayList<>();
@@ -67,7 +70,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
     private String chname;
     private String chid;
     private String hotId;
-    private int mposition = -1;
+    private int selectedHotPosition = -1;
 
     private String jingdu;
     private String weidu;
@@ -94,8 +97,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
         rv_hot_city.setAdapter(madapter2);
         Map<String, String> params = new HashMap<>();
         params.put("id",parentId);
-        // Request id 37 pairs with case 37 in onSuccess.
-        HttpHelper.requestData(this, this, 37, MyApplication.getServerIP()+"?taskType=63", params, TaiHotBean.class, this);
+        HttpHelper.requestData(this, this, ThreadId.TAI_HOT_CITY, MyApplication.getServerIP()+API.TAI_HOT_CITY, params, TaiHotBean.class, this);
     }
 
     @Override
@@ -106,7 +108,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
     @Override
     public void onSuccess(MyBeans bean, int id) {
         switch (id) {
-            case 37:
+            case ThreadId.TAI_HOT_CITY:
                 Log.e("zzl","ThreadId.TAI_HOT_CITY");
                 TaiHotBean info1 = (TaiHotBean) bean;
                 if(info1.getBody()!=null){
@@ -118,7 +120,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
                     }
                 }
                 break;
-            case 39:
+            case ThreadId.SERCH_CITY:
                 TaiGuoCityBean infos = (TaiGuoCityBean) bean;
                 // A missing or empty result leaves the previous results on screen. The list and
                 // line stay in their layout visibility until the first non-empty result.
@@ -129,7 +131,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
                         cityList.clear();
                     }
                     // A pick from the earlier results is dropped with them.
-                    mposition2 = -1;
+                    selectedPosition = -1;
                     cityList.addAll(infos.getBody().getResultsList());
                     rvCity.setVisibility(View.VISIBLE);
                     viewLine.setVisibility(View.VISIBLE);
@@ -154,8 +156,8 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
         switch (view.getId()) {
             case R.id.tv_finish:
                 // Nothing happens until a row of the current results has been tapped, because
-                // mposition2 is -1 until then.
-                if(mposition2>=0){
+                // selectedPosition is -1 until then.
+                if(selectedPosition>=0){
                         // The pick is rejected when either coordinate is missing.
                         if(TextUtils.isEmpty(jingdu)||TextUtils.isEmpty(weidu)){
                             ToastUtils.show(this,"该区域无效");
@@ -191,9 +193,9 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
         // The search text gets the parent name as a prefix, so parent "A" with input "B" sends
         // "AB". The key is sent spelled "adreess".
         params.put("adreess",parentName+info);
-        // Request id 39 is answered by case 39 and parsed as TaiGuoCityBean. It uses a different
-        // base address from the hot-city request.
-        HttpHelper.requestData(this, this, 39, MyApplication.IMGHEAD2+"/searchAdreess.action",
+        // The reply is parsed as TaiGuoCityBean. This request uses a different base address from
+        // the hot-city request.
+        HttpHelper.requestData(this, this, ThreadId.SERCH_CITY, MyApplication.IMGHEAD2+"/searchAdreess.action",
                 params, TaiGuoCityBean.class, this);
     }
 
@@ -202,7 +204,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = inflate.from(CityActivity2.this).inflate(R.layout.hot_item2, parent, false);
+            View view = LayoutInflater.from(CityActivity2.this).inflate(R.layout.hot_item2, parent, false);
             AbViewUtil.scaleContentView((ViewGroup) view);
             return new MyViewHolder(view);
         }
@@ -211,7 +213,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
         public void onBindViewHolder(MyViewHolder holder, final int position) {
             // Concatenation turns a null address into the text "null".
             holder.tv_name.setText(""+cityList.get(position).getAddress());
-            if (mposition2 == position) {
+            if (selectedPosition == position) {
                 holder.ll_choose_city.setSelected(true);
             } else {
                 holder.ll_choose_city.setSelected(false);
@@ -221,7 +223,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
                 public void onClick(View v) {
                     // The tapped row's coordinates and address are kept for tv_finish, and the
                     // finish button is shown so the pick can be confirmed.
-                    mposition2 = position;
+                    selectedPosition = position;
                     madapter1.notifyDataSetChanged();
                     jingdu=cityList.get(position).getLng();
                     weidu=cityList.get(position).getLat();
@@ -252,14 +254,14 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = inflate.from(CityActivity2.this).inflate(R.layout.city_item, parent, false);
+            View view = LayoutInflater.from(CityActivity2.this).inflate(R.layout.city_item, parent, false);
             AbViewUtil.scaleContentView((ViewGroup) view);
             return new MyViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            if (mposition == position) {
+            if (selectedHotPosition == position) {
                 holder.rl_biaoqian.setSelected(true);
             } else {
                 holder.rl_biaoqian.setSelected(false);
@@ -271,7 +273,7 @@ public class CityActivity2 extends BaseActivity implements HttpHelper.HttpCallBa
                     // A hot city returns at once with only the name, the parent name and
                     // hotaddress set. name and hotaddress hold the same territory name, and no
                     // coordinates are sent.
-                    mposition = position;
+                    selectedHotPosition = position;
                     tvFinish.setVisibility(View.VISIBLE);
                     madapter2.notifyDataSetChanged();
                     hotId=hotList.get(position).getId();
