@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidapp.jellal.nuanxingnew.API;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.app.BaseActivity;
 import androidapp.jellal.nuanxingnew.app.MyApplication;
@@ -209,7 +210,7 @@ public class PersonInfoActivity extends BaseActivity implements HttpHelper.HttpC
         }
         map.put("page", "1");
         map.put("rows", "200");
-        HttpHelper.requestData(this, this, COMMITS, MyApplication.getServerIP() + "?taskType=13", map, CommitsBean.class, this);
+        HttpHelper.requestData(this, this, COMMITS, MyApplication.getServerIP() + API.COMMITS, map, CommitsBean.class, this);
 
     }
 
@@ -237,7 +238,7 @@ public class PersonInfoActivity extends BaseActivity implements HttpHelper.HttpC
         if (!TextUtils.isEmpty(userId)) {
             params.put("userid", userId);
         }
-        HttpHelper.requestData(this, this, USERINFO, MyApplication.getServerIP() + "?taskType=12", params, PersonInfoBean.class, this);
+        HttpHelper.requestData(this, this, USERINFO, MyApplication.getServerIP() + API.GET_INFO, params, PersonInfoBean.class, this);
     }
 
     private void initData() {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidapp.jellal.nuanxingnew.API;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.app.BaseActivity;
 import androidapp.jellal.nuanxingnew.app.MyApplication;
@@ -138,7 +139,7 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
         imagePicker.setFocusHeight(AbViewUtil.scale(this, 720.0F));
         imagePicker.setOutPutX(AbViewUtil.scale(this, 720.0F));
         imagePicker.setOutPutY(AbViewUtil.scale(this, 720.0F));
-        HttpHelper.requestData(this, this, USERINFO, MyApplication.getServerIP() + "?taskType=10", null, ModifyUserInfoBean.class, this);
+        HttpHelper.requestData(this, this, USERINFO, MyApplication.getServerIP() + API.USERINFO, null, ModifyUserInfoBean.class, this);
 
     }
 
@@ -157,7 +158,7 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
                     modifyItems.put("username", tvNickName.getText().toString().trim());
                     modifyItems.put("realname", etName.getText().toString().trim());
                     modifyItems.put("identificationNumber", etIdCard.getText().toString().trim());
-                    HttpHelper.requestData(this, this, SUBMIT, MyApplication.getServerIP() + "?taskType=9", modifyItems, MyBeans.class, this);
+                    HttpHelper.requestData(this, this, SUBMIT, MyApplication.getServerIP() + API.VERTIFY, modifyItems, MyBeans.class, this);
                 }
                 break;
             case R.id.iv_back:

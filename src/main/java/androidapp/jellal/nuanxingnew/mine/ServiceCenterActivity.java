@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidapp.jellal.nuanxingnew.API;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.app.BaseActivity;
 import androidapp.jellal.nuanxingnew.app.MyApplication;
@@ -60,7 +61,7 @@ public class ServiceCenterActivity extends BaseActivity implements HttpHelper.Ht
     private void getInfor() {
         // Request code 36 and taskType=60 go with an empty parameter map. The answer arrives in
         // onSuccess, which does not check the request code.
-        HttpHelper.requestData(this, this, 36, MyApplication.getServerIP() + "?taskType=60", new HashMap<String, String>(),
+        HttpHelper.requestData(this, this, 36, MyApplication.getServerIP() + API.SERVICE_CENTER, new HashMap<String, String>(),
                 ServiceBean.class, this);
     }
 

@@ -186,7 +186,7 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
         recyclerview_xc.setHasFixedSize(true);//设置Item大小是否固定
         recyclerview_xc.setAdapter(adapter);
         // The response arrives in onSuccess under USERINFO and fills all the views.
-        HttpHelper.requestData(this,this,USERINFO,MyApplication.getServerIP()+"?taskType=10",null,ModifyUserInfoBean.class,this);
+        HttpHelper.requestData(this,this,USERINFO,MyApplication.getServerIP()+API.USERINFO,null,ModifyUserInfoBean.class,this);
     }
 
     private void initView() {
