@@ -431,7 +431,7 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
             buttonSureReal.setText(getString(R.string.submitright));
             SharedPreferencedUtils.setCertification(sharedPreferenced, "1");
             jumpACWithArgs(RealResultActivity.class, "1");
-            setResult(-1);
+            setResult(RESULT_OK);
             finishSelf();
         }
     }
