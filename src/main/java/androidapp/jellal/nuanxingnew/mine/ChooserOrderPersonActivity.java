@@ -134,8 +134,7 @@ public class ChooserOrderPersonActivity extends BaseActivity implements XRefresh
         public MyApdater.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(ChooserOrderPersonActivity.this).inflate(R.layout.choose_person_item, parent, false);
             AbViewUtil.scaleContentView((ViewGroup) view);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override

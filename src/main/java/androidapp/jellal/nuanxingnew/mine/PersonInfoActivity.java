@@ -470,8 +470,7 @@ public class PersonInfoActivity extends BaseActivity implements HttpHelper.HttpC
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(PersonInfoActivity.this).inflate(R.layout.person_item, parent, false);
             AbViewUtil.scaleContentView((ViewGroup) view);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override

@@ -294,8 +294,7 @@ public class HelpOrderFragment6 extends BaseLazyFragment implements XRefreshView
         public MyViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
             View newsLayout = inflater.inflate(R.layout.item_help_order, parent, false);
             AbViewUtil.scaleContentView((ViewGroup) newsLayout);
-            MyViewHolder holder = new MyViewHolder(newsLayout);
-            return holder;
+            return new MyViewHolder(newsLayout);
         }
 
         @Override

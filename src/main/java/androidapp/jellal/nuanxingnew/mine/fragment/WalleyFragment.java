@@ -201,8 +201,7 @@ public class WalleyFragment extends BaseLazyFragment implements HttpHelper.HttpC
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View newsLayout = LayoutInflater.from(context).inflate(R.layout.item_walley, parent, false);
             AbViewUtil.scaleContentView((ViewGroup) newsLayout);
-            MyViewHolder holder = new MyViewHolder(newsLayout);
-            return holder;
+            return new MyViewHolder(newsLayout);
         }
 
         @Override
