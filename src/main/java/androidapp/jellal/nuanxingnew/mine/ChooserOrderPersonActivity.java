@@ -117,7 +117,7 @@ public class ChooserOrderPersonActivity extends BaseActivity implements XRefresh
         switch (view.getId()) {
             case R.id.tv_sure:
                 if (!TextUtils.isEmpty(persionId)) {
-                    getInfo();
+                    surePerson();
                 } else {
                     ToastUtils.show(this, getString(R.string.choose_man_text7));
                 }
@@ -256,7 +256,7 @@ public class ChooserOrderPersonActivity extends BaseActivity implements XRefresh
         HttpHelper.requestData(this, this, 22, MyApplication.getServerIP() + API.CHOOSE_PERSON, map, ChoosePersonBean.class, this);
     }
 
-    private void getInfo() {
+    private void surePerson() {
         Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(orderid)) {
             params.put("orderId", orderid);
