@@ -219,11 +219,11 @@ public class HelpOrderDetailActivity extends BaseActivity implements HttpHelper.
     }
 
     @Override
-    public void onSuccess(MyBeans data, int responseCode) {
+    public void onSuccess(MyBeans data, int requestCode) {
         // Request codes: 19 loads the detail, 20 cancels, 24 finishes, 25 confirms completion.
         // Every action except the detail load is followed by a reload with code 19, so the screen
         // is redrawn from the server state.
-        switch (responseCode) {
+        switch (requestCode) {
             case 19:
                 // The finish and confirm requests (24 and 25) disable this button and re-enable it
                 // only on error. After a success the button comes back here, when their follow-up
@@ -504,10 +504,10 @@ public class HelpOrderDetailActivity extends BaseActivity implements HttpHelper.
     }
 
     @Override
-    public void onError(Exception e, int responseCode) {
+    public void onError(Exception e, int requestCode) {
         // Restores the controls that the matching request disabled. A failed detail request (19)
         // re-enables the finish button, as its success would.
-        switch (responseCode) {
+        switch (requestCode) {
             case 20:
                 cancelOrder.setText("取消");
                 cancelOrder.setClickable(true);
