@@ -402,11 +402,11 @@ public class HelpOrderDetailActivity extends BaseActivity implements HttpHelper.
     }
 
     //根据订单进度设置各步骤的图标、颜色和时间显示
-    private void setState(int message) {
+    private void setState(int step) {
         // Icon and color rule for each step: qzdd_wsc with #ff6559 marks the current step,
         // qzdd_wancheng with #313131 a passed step, and qzdd_kong with #aeaeae a step not yet
         // reached. Each step's time is visible only once the step has been reached.
-        if (message == 0) {
+        if (step == 0) {
 //待确认
             ivState1.setImageResource(R.mipmap.qzdd_wsc);
             tvState1.setTextColor(Color.parseColor("#ff6559"));
@@ -421,7 +421,7 @@ public class HelpOrderDetailActivity extends BaseActivity implements HttpHelper.
             tvState2Time.setVisibility(View.GONE);
             tvState3Time.setVisibility(View.GONE);
             tvState4Time.setVisibility(View.GONE);
-        } else if (message == 1) {
+        } else if (step == 1) {
 //待服务
             ivState1.setImageResource(R.mipmap.qzdd_wancheng);
             tvState1.setTextColor(Color.parseColor("#313131"));
@@ -437,7 +437,7 @@ public class HelpOrderDetailActivity extends BaseActivity implements HttpHelper.
             tvState3Time.setVisibility(View.GONE);
             tvState4Time.setVisibility(View.GONE);
 
-        } else if (message == 2) {
+        } else if (step == 2) {
 //待求助者确认
             ivState1.setImageResource(R.mipmap.qzdd_wancheng);
             tvState1.setTextColor(Color.parseColor("#313131"));
@@ -452,7 +452,7 @@ public class HelpOrderDetailActivity extends BaseActivity implements HttpHelper.
             tvState2Time.setVisibility(View.VISIBLE);
             tvState3Time.setVisibility(View.VISIBLE);
             tvState4Time.setVisibility(View.GONE);
-        } else if (message == 3) {
+        } else if (step == 3) {
 //待评价
             ivState1.setImageResource(R.mipmap.qzdd_wancheng);
             tvState1.setTextColor(Color.parseColor("#313131"));
@@ -467,7 +467,7 @@ public class HelpOrderDetailActivity extends BaseActivity implements HttpHelper.
             tvState2Time.setVisibility(View.VISIBLE);
             tvState3Time.setVisibility(View.VISIBLE);
             tvState4Time.setVisibility(View.VISIBLE);
-        } else if (message == 4) {
+        } else if (step == 4) {
 //已取消
             ivState1.setImageResource(R.mipmap.qzdd_wancheng);
             tvState1.setTextColor(Color.parseColor("#313131"));
@@ -485,7 +485,7 @@ public class HelpOrderDetailActivity extends BaseActivity implements HttpHelper.
             tvState2Time.setVisibility(View.VISIBLE);
             tvState3Time.setVisibility(View.GONE);
             tvState4Time.setVisibility(View.GONE);
-        } else if (message == 5) {
+        } else if (step == 5) {
 //已完成
             ivState1.setImageResource(R.mipmap.qzdd_wancheng);
             tvState1.setTextColor(Color.parseColor("#313131"));
