@@ -174,51 +174,51 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
             case R.id.button_real_old:
                 type = 0;
                 tv_title.setText("选择年龄");
-                pikcer.refreshByNewDisplayedValues(data);
+                pikcer.refreshByNewDisplayedValues(ages);
                 dialog.show();
                 break;
             case R.id.button_real_sex:
                 type = 1;
                 tv_title.setText("选择性别");
-                pikcer.refreshByNewDisplayedValues(data2);
+                pikcer.refreshByNewDisplayedValues(genders);
                 dialog.show();
                 break;
             case R.id.button_real_land:
                 type = 5;
                 tv_title.setText("选择国籍");
-                pikcer.refreshByNewDisplayedValues(data5);
+                pikcer.refreshByNewDisplayedValues(nationalities);
                 dialog.show();
                 break;
             case R.id.button_real_fisrt_language:
                 type = 2;
                 tv_title.setText("选择母语");
-                pikcer.refreshByNewDisplayedValues(data3);
+                pikcer.refreshByNewDisplayedValues(languages);
                 dialog.show();
                 break;
             case R.id.button_real_second_language:
                 type = 3;
                 tv_title.setText("选择第二语言");
-                pikcer.refreshByNewDisplayedValues(data3);
+                pikcer.refreshByNewDisplayedValues(languages);
                 dialog.show();
                 break;
             case R.id.button_real_card:
                 type = 4;
                 tv_title.setText("选择护照类型");
-                pikcer.refreshByNewDisplayedValues(data4);
+                pikcer.refreshByNewDisplayedValues(documentTypes);
                 dialog.show();
                 break;
         }
     }
 
-    private String[] data = new String[100];
-    private String[] data2 = new String[]{"男", "女"};
-    private String[] data3 = new String[]{"汉语", "英语", "法语", "西班牙语", "葡萄牙语", "俄罗斯语", "阿拉伯语", "德语", "印度语", "泰语", "韩语", "日语"};
-    private String[] data5 = new String[]{"中国", "美国", "英国", "法国", "西班牙", "葡萄牙", "俄罗斯", "阿拉伯", "德国", "印度", "泰国", "韩国", "朝鲜", "日本"};
-    private String[] data4 = new String[]{"身份证", "护照"};
+    private String[] ages = new String[100];
+    private String[] genders = new String[]{"男", "女"};
+    private String[] languages = new String[]{"汉语", "英语", "法语", "西班牙语", "葡萄牙语", "俄罗斯语", "阿拉伯语", "德语", "印度语", "泰语", "韩语", "日语"};
+    private String[] nationalities = new String[]{"中国", "美国", "英国", "法国", "西班牙", "葡萄牙", "俄罗斯", "阿拉伯", "德国", "印度", "泰国", "韩国", "朝鲜", "日本"};
+    private String[] documentTypes = new String[]{"身份证", "护照"};
 
     private void setDialog() {
         for (int i = 0; i < 100; i++) {
-            data[i] = i + 1 + "";
+            ages[i] = i + 1 + "";
         }
         dialogView = inflate.inflate(R.layout.age_dialog, null);
         tv_title = (TextView) dialogView.findViewById(R.id.tv_title_dialog);

@@ -120,10 +120,10 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
     private int NICK_CODE = 0X0002;
 
     /**
-     * Age choices as text: data[i] holds i+1, so data[0] is "1" and data[99] is "100".
+     * Age choices as text: ages[i] holds i+1, so ages[0] is "1" and ages[99] is "100".
      */
-    private String[] data = new String[100];
-    private String[] data2 = {"男","女"};
+    private String[] ages = new String[100];
+    private String[] genders = {"男","女"};
     /**
      * Tells the shared picker dialog which field its confirm button writes: true for age, false
      * for gender. It is read when confirm is clicked, so it must be set before the dialog is
@@ -214,9 +214,9 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
 
     private void setDialog() {
 
-        // The loop bound must match the length of data (100).
+        // The loop bound must match the length of ages (100).
         for (int i = 0; i < 100; i++) {
-            data[i] =  ""+(i+1);
+            ages[i] =  ""+(i+1);
         }
 
         dialogView = inflate.inflate(R.layout.age_dialog, null);
@@ -272,7 +272,7 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
                 type = true;
                 // The same picker is reused for age and gender, so its values are reloaded before
                 // each show.
-                pikcer.refreshByNewDisplayedValues(data);
+                pikcer.refreshByNewDisplayedValues(ages);
                 dialog.withDuration(700)
                         .isCancelable(true)       //取消
                         .isCancelableOnTouchOutside(true)        //触摸取消
@@ -281,7 +281,7 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
                 break;
             case R.id.button_real_sex:
                 type = false;
-                pikcer.refreshByNewDisplayedValues(data2);
+                pikcer.refreshByNewDisplayedValues(genders);
                 dialog.withDuration(700)
                         .isCancelable(true)       //取消
                         .isCancelableOnTouchOutside(true)        //触摸取消
@@ -554,7 +554,7 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
 
 
                     // Empty fields show placeholder strings. Gender falls back to the first entry
-                    // of data2.
+                    // of genders.
                     tvNickName.setText(TextUtils.isEmpty( myModifyListBean.getUserName())?getString(R.string.real_name_textss1): myModifyListBean.getUserName());
                     tvYearsOld.setText(""+ myModifyListBean.getAge());
                     tvSex.setText(TextUtils.isEmpty( myModifyListBean.getGender())?"男": myModifyListBean.getGender());
