@@ -111,7 +111,7 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
     protected CircleImageView cv_cicle;
     private ModifyUserInfoBean.BodyBean.MyModifyListBean myModifyListBean;
     private int USERINFO = 104;
-    private int RequestCode = 105;
+    private int NICK_CODE = 105;
     private Map<String, String> modifyItems = new HashMap<>();
     private ImagePicker imagePicker;
     private int PHOTO_CODE = 1;
@@ -150,7 +150,7 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
             case R.id.tv_nick_name:
                 Intent intent = new Intent(this, NickActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(intent, RequestCode);
+                startActivityForResult(intent, NICK_CODE);
                 break;
             case R.id.button_sure_real:
                 if (canSubmit()) {
@@ -316,7 +316,7 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RequestCode && resultCode == 2) {
+        if (requestCode == NICK_CODE && resultCode == 2) {
             tvNickName.setText(data.getStringExtra("nickName"));
         } else if (requestCode == PHOTO_CODE && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == PHOTO_CODE) {
