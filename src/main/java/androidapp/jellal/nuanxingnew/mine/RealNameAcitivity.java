@@ -115,7 +115,7 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
     private Map<String, String> modifyItems = new HashMap<>();
     private ImagePicker imagePicker;
     private int PHOTO_CODE = 1;
-    private TextView tv_title;
+    private TextView tv_title_dialog;
     private NumberPickerView pikcer;
     private int type;
     private NiftyDialogBuilder dialog;
@@ -173,37 +173,37 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
                 break;
             case R.id.button_real_old:
                 type = 0;
-                tv_title.setText("选择年龄");
+                tv_title_dialog.setText("选择年龄");
                 pikcer.refreshByNewDisplayedValues(ages);
                 dialog.show();
                 break;
             case R.id.button_real_sex:
                 type = 1;
-                tv_title.setText("选择性别");
+                tv_title_dialog.setText("选择性别");
                 pikcer.refreshByNewDisplayedValues(genders);
                 dialog.show();
                 break;
             case R.id.button_real_land:
                 type = 5;
-                tv_title.setText("选择国籍");
+                tv_title_dialog.setText("选择国籍");
                 pikcer.refreshByNewDisplayedValues(nationalities);
                 dialog.show();
                 break;
             case R.id.button_real_fisrt_language:
                 type = 2;
-                tv_title.setText("选择母语");
+                tv_title_dialog.setText("选择母语");
                 pikcer.refreshByNewDisplayedValues(languages);
                 dialog.show();
                 break;
             case R.id.button_real_second_language:
                 type = 3;
-                tv_title.setText("选择第二语言");
+                tv_title_dialog.setText("选择第二语言");
                 pikcer.refreshByNewDisplayedValues(languages);
                 dialog.show();
                 break;
             case R.id.button_real_card:
                 type = 4;
-                tv_title.setText("选择护照类型");
+                tv_title_dialog.setText("选择护照类型");
                 pikcer.refreshByNewDisplayedValues(documentTypes);
                 dialog.show();
                 break;
@@ -221,7 +221,7 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
             ages[i] = i + 1 + "";
         }
         dialogView = inflate.inflate(R.layout.age_dialog, null);
-        tv_title = (TextView) dialogView.findViewById(R.id.tv_title_dialog);
+        tv_title_dialog = (TextView) dialogView.findViewById(R.id.tv_title_dialog);
         pikcer = (NumberPickerView) dialogView.findViewById(R.id.pikcer);
 
         dialog = new NiftyDialogBuilder(this, dialogView);
