@@ -320,27 +320,25 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
             tvNickName.setText(data.getStringExtra("nickName"));
         } else if (requestCode == PHOTO_CODE && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == PHOTO_CODE) {
-                if (data != null && requestCode == PHOTO_CODE) {
-                    if (data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) != null && ((ArrayList) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS)).size() > 0) {
-                        ArrayList<ImageItem> list = (ArrayList) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
-                        if (images.size() > 0) {
-                            images.clear();
-                        }
-                        for (int i = 0; i < list.size(); i++) {
-                            images.add(new File(list.get(i).path));
-                        }
-
-                        Luban.compress(this, images)
-                                .putGear(Luban.THIRD_GEAR)//调整压缩等级
-                                .asListObservable()
-                                .subscribe(new Consumer<List<File>>() {
-                                    @Override
-                                    public void accept(List<File> files) throws Exception {
-                                        cv_cicle.setImageURI(Uri.fromFile(files.get(0)));
-                                        sendImage(files.get(0));
-                                    }
-                                });
+                if (data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) != null && ((ArrayList) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS)).size() > 0) {
+                    ArrayList<ImageItem> list = (ArrayList) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+                    if (images.size() > 0) {
+                        images.clear();
                     }
+                    for (int i = 0; i < list.size(); i++) {
+                        images.add(new File(list.get(i).path));
+                    }
+
+                    Luban.compress(this, images)
+                            .putGear(Luban.THIRD_GEAR)//调整压缩等级
+                            .asListObservable()
+                            .subscribe(new Consumer<List<File>>() {
+                                @Override
+                                public void accept(List<File> files) throws Exception {
+                                    cv_cicle.setImageURI(Uri.fromFile(files.get(0)));
+                                    sendImage(files.get(0));
+                                }
+                            });
                 }
             }
         }
