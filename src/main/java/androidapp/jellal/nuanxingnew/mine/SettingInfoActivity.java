@@ -438,12 +438,12 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
                         Log.e("zzl", response);
 
                         if (type == 0) {
-                            AvarlBean resell = FastJsonUtils.getObject(response, AvarlBean.class);
+                            AvarlBean bean = FastJsonUtils.getObject(response, AvarlBean.class);
                             // Only when the response code matches this string is the same file
                             // also set as the JMessageClient avatar. The success toast appears
                             // only when that call reports 0.
-                            if (resell != null && resell.getStatus() != null && !TextUtils.isEmpty(resell.getStatus().getRespCode()) && TextUtils.equals(resell.getStatus().getRespCode(), "10000")) {
-                                if (TextUtils.equals(resell.getStatus().getRespCode(), "10000")) {
+                            if (bean != null && bean.getStatus() != null && !TextUtils.isEmpty(bean.getStatus().getRespCode()) && TextUtils.equals(bean.getStatus().getRespCode(), "10000")) {
+                                if (TextUtils.equals(bean.getStatus().getRespCode(), "10000")) {
                                     JMessageClient.updateUserAvatar(file, new BasicCallback() {
                                         @Override
                                         public void gotResult(int i, String s) {
@@ -459,17 +459,17 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
                             // Cleared before the response is parsed, so an unreadable or failed
                             // response still unblocks the album slots.
                             isUploading = false;
-                            AvarlBean2 resell = FastJsonUtils.getObject(response, AvarlBean2.class);
-                            if (resell != null && resell.getStatus() != null && !TextUtils.isEmpty(resell.getStatus().getRespCode()) && TextUtils.equals(resell.getStatus().getRespCode(), "10000")) {
+                            AvarlBean2 bean = FastJsonUtils.getObject(response, AvarlBean2.class);
+                            if (bean != null && bean.getStatus() != null && !TextUtils.isEmpty(bean.getStatus().getRespCode()) && TextUtils.equals(bean.getStatus().getRespCode(), "10000")) {
                                 if(type ==1){
                                     // The returned id is kept so the next upload to the same slot
                                     // sends it. It becomes an empty string when the response has
                                     // no body.
-                                    photoId1=resell.getBody()!=null?resell.getBody().getPhotoMainId():"";
+                                    photoId1=bean.getBody()!=null?bean.getBody().getPhotoMainId():"";
                                 }else if(type ==2){
-                                    photoId2=resell.getBody()!=null?resell.getBody().getPhotoMainId():"";
+                                    photoId2=bean.getBody()!=null?bean.getBody().getPhotoMainId():"";
                                 }else if(type ==3){
-                                    photoId3=resell.getBody()!=null?resell.getBody().getPhotoMainId():"";
+                                    photoId3=bean.getBody()!=null?bean.getBody().getPhotoMainId():"";
                                 }
 
                                 ToastUtils.show(SettingInfoActivity.this,"图片上传成功!" );
