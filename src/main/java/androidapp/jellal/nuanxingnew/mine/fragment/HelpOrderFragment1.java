@@ -46,7 +46,7 @@ public class HelpOrderFragment1 extends BaseLazyFragment implements XRefreshView
     private MyAdapter adapter;
     private int page = 1;
     private LinearLayoutManager manager;
-    private int HELP1_1 = 102, HELP1_2 = 1020;
+    private int REFRESH = 102, LOAD_MORE = 1020;
     private String tag;
     private View emptyView;
     private List<HelpOrderBean.BodyBean.MySeekOrderListBean> list = new ArrayList<>();
@@ -131,9 +131,9 @@ public class HelpOrderFragment1 extends BaseLazyFragment implements XRefreshView
         map.put("page", "" + 1);
         map.put("rows", "10");
         // The tag picks the endpoint: "help" uses HELPORDER, and any other value, including the ""
-        // default, uses FORHELPORDER. HELP1_1 and HELP1_2 must stay distinct because onSuccess and
-        // onError use them to tell a refresh from a load-more.
-        HttpHelper.requestData(HelpOrderFragment1.this, getActivity(), HELP1_1, MyApplication.getServerIP() + (TextUtils.equals(tag, "help") ? API.HELPORDER : API.FORHELPORDER), map, HelpOrderBean.class, this);
+        // default, uses FORHELPORDER. REFRESH and LOAD_MORE must stay distinct because onSuccess
+        // and onError use them to tell a refresh from a load-more.
+        HttpHelper.requestData(HelpOrderFragment1.this, getActivity(), REFRESH, MyApplication.getServerIP() + (TextUtils.equals(tag, "help") ? API.HELPORDER : API.FORHELPORDER), map, HelpOrderBean.class, this);
     }
 
     /**
@@ -147,7 +147,7 @@ public class HelpOrderFragment1 extends BaseLazyFragment implements XRefreshView
         map.put("orderType", "0");
         map.put("page", "" + page);
         map.put("rows", "10");
-        HttpHelper.requestData(HelpOrderFragment1.this, getActivity(), HELP1_2, MyApplication.getServerIP() + (TextUtils.equals(tag, "help") ? API.HELPORDER : API.FORHELPORDER), map, HelpOrderBean.class, this);
+        HttpHelper.requestData(HelpOrderFragment1.this, getActivity(), LOAD_MORE, MyApplication.getServerIP() + (TextUtils.equals(tag, "help") ? API.HELPORDER : API.FORHELPORDER), map, HelpOrderBean.class, this);
 
     }
 
@@ -196,7 +196,7 @@ public class HelpOrderFragment1 extends BaseLazyFragment implements XRefreshView
 
     @Override
     public void onSuccess(MyBeans myBeans, int requestType) {
-        if (requestType == HELP1_1) {
+        if (requestType == REFRESH) {
             if (((HelpOrderBean) myBeans).getBody() != null) {
                 if (((HelpOrderBean) myBeans).getBody().getMySeekOrderList() != null && ((HelpOrderBean) myBeans).getBody().getMySeekOrderList().size() > 0) {
                     // Replaces the list with the server's list object, so the next load-more
@@ -210,7 +210,7 @@ public class HelpOrderFragment1 extends BaseLazyFragment implements XRefreshView
             }
             adapter.notifyDataSetChanged();
             xRefreshView.stopRefresh();
-        } else if (requestType == HELP1_2) {
+        } else if (requestType == LOAD_MORE) {
             if (((HelpOrderBean) myBeans).getBody() != null) {
                 if (((HelpOrderBean) myBeans).getBody().getMySeekOrderList() != null && ((HelpOrderBean) myBeans).getBody().getMySeekOrderList().size() > 0) {
                     list.addAll(((HelpOrderBean) myBeans).getBody().getMySeekOrderList());
@@ -238,14 +238,14 @@ public class HelpOrderFragment1 extends BaseLazyFragment implements XRefreshView
 
     @Override
     public void onError(Exception error, int requestType) {
-        if (requestType == HELP1_1) {
+        if (requestType == REFRESH) {
             nodata();
 
             adapter.notifyDataSetChanged();
             // A failed refresh also blocks load-more until the next refresh clears the flag.
             xRefreshView.setLoadComplete(true);
             xRefreshView.stopRefresh();
-        } else if (requestType == HELP1_2) {
+        } else if (requestType == LOAD_MORE) {
             if (page >= 2) {
                 page--;
             }

@@ -57,8 +57,8 @@ public class HelpOrderFragment2 extends BaseLazyFragment implements XRefreshView
      * These are the request ids for a page-1 refresh and for load-more. The callbacks branch on
      * them, so the two values must stay different.
      */
-    private int HELP1_1=102;
-    private int HELP1_2=1020;
+    private int REFRESH=102;
+    private int LOAD_MORE=1020;
     private List<HelpOrderBean.BodyBean.MySeekOrderListBean> list=new ArrayList<>();
     private SimpleDateFormat formatter=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
@@ -144,7 +144,7 @@ public class HelpOrderFragment2 extends BaseLazyFragment implements XRefreshView
         map.put("rows","10");
         HttpHelper.requestData(this,
                 getActivity(),
-                HELP1_1,
+                REFRESH,
                 MyApplication.getServerIP()+(TextUtils.equals(tag,"help")? API.HELPORDER:API.FORHELPORDER),
                 map,HelpOrderBean.class,this);
 
@@ -163,7 +163,7 @@ public class HelpOrderFragment2 extends BaseLazyFragment implements XRefreshView
         map.put("rows","10");
         HttpHelper.requestData(this,
                 getActivity(),
-                HELP1_2,
+                LOAD_MORE,
                 MyApplication.getServerIP()+(TextUtils.equals(tag,"help")? API.HELPORDER:API.FORHELPORDER),
                 map,HelpOrderBean.class,this);
     }
@@ -211,7 +211,7 @@ public class HelpOrderFragment2 extends BaseLazyFragment implements XRefreshView
 
     @Override
     public void onSuccess(MyBeans bean, int id) {
-        if (id==HELP1_1){
+        if (id==REFRESH){
             HelpOrderBean temp= (HelpOrderBean) bean;
             if (temp.getBody()!=null){
                 if (temp.getBody().getMySeekOrderList()!=null&&temp.getBody().getMySeekOrderList().size()>0){
@@ -227,7 +227,7 @@ public class HelpOrderFragment2 extends BaseLazyFragment implements XRefreshView
             // Runs on every refresh outcome, so the header is always released.
             adapter.notifyDataSetChanged();
             xRefreshView.stopRefresh();
-        }else if (id==HELP1_2){
+        }else if (id==LOAD_MORE){
             HelpOrderBean temp= (HelpOrderBean) bean;
             if (temp.getBody()!=null){
                 if (temp.getBody().getMySeekOrderList()!=null&&temp.getBody().getMySeekOrderList().size()>0){
@@ -252,14 +252,14 @@ public class HelpOrderFragment2 extends BaseLazyFragment implements XRefreshView
 
     @Override
     public void onError(Exception e, int id) {
-        if (id==HELP1_1){
+        if (id==REFRESH){
             nodata();
             adapter.notifyDataSetChanged();
             // After a failed refresh, pull-up is marked complete, so page 2 is not asked for under
             // an empty list.
             xRefreshView.setLoadComplete(true);
             xRefreshView.stopRefresh();
-        }else if (id==HELP1_2){
+        }else if (id==LOAD_MORE){
             // Example: page 3 fails and goes back to 2, so the next pull-up asks for 3 again.
             if (page>=2){page--;}
             xRefreshView.stopLoadMore(false);

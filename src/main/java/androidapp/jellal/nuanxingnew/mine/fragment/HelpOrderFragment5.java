@@ -55,8 +55,8 @@ public class HelpOrderFragment5  extends BaseLazyFragment implements XRefreshVie
      * Request ids passed to HttpHelper and handed back to onSuccess/onError. They decide whether a
      * response replaces the list or appends to it.
      */
-    private int HELP1_1 = 102;
-    private int HELP1_2 = 1020;//加载更多
+    private int REFRESH = 102;
+    private int LOAD_MORE = 1020;//加载更多
     /**
      * Replaced by the server's list on refresh and appended to on load. The adapter reads this
      * field directly, so every change must be followed by notifyDataSetChanged.
@@ -149,7 +149,7 @@ public class HelpOrderFragment5  extends BaseLazyFragment implements XRefreshVie
         map.put("page", "1");
         map.put("rows", "10");
         // "help" picks API.HELPORDER. Any other tag, including "", picks API.FORHELPORDER.
-        HttpHelper.requestData(this, getActivity(), HELP1_1, MyApplication.getServerIP()+ (TextUtils.equals(tag,"help")?API.HELPORDER: API.FORHELPORDER), map, HelpOrderBean.class, this);
+        HttpHelper.requestData(this, getActivity(), REFRESH, MyApplication.getServerIP()+ (TextUtils.equals(tag,"help")?API.HELPORDER: API.FORHELPORDER), map, HelpOrderBean.class, this);
     }
 
 
@@ -163,7 +163,7 @@ public class HelpOrderFragment5  extends BaseLazyFragment implements XRefreshVie
         map.put("orderType","6");
         map.put("page", page +"");
         map.put("rows", "10");
-        HttpHelper.requestData(this, getActivity(), HELP1_2, MyApplication.getServerIP()+ (TextUtils.equals(tag,"help")?API.HELPORDER: API.FORHELPORDER), map, HelpOrderBean.class, this);
+        HttpHelper.requestData(this, getActivity(), LOAD_MORE, MyApplication.getServerIP()+ (TextUtils.equals(tag,"help")?API.HELPORDER: API.FORHELPORDER), map, HelpOrderBean.class, this);
 
     }
 
@@ -206,7 +206,7 @@ public class HelpOrderFragment5  extends BaseLazyFragment implements XRefreshVie
 
     @Override
     public void onSuccess(MyBeans bean, int id) {
-        if (id == HELP1_1){
+        if (id == REFRESH){
             HelpOrderBean helpOrderBean = (HelpOrderBean) bean;
             if (helpOrderBean.getBody()!=null){
                 if (helpOrderBean.getBody().getMySeekOrderList()!=null && helpOrderBean.getBody().getMySeekOrderList().size()>0){
@@ -220,7 +220,7 @@ public class HelpOrderFragment5  extends BaseLazyFragment implements XRefreshVie
             }
             adapter.notifyDataSetChanged();
             xRefreshView.stopRefresh();
-        }else if (id == HELP1_2){
+        }else if (id == LOAD_MORE){
             HelpOrderBean helpOrderBean = (HelpOrderBean) bean;
             if (helpOrderBean.getBody()!=null){
                 if (helpOrderBean.getBody().getMySeekOrderList()!=null && helpOrderBean.getBody().getMySeekOrderList().size()>0){
@@ -247,14 +247,14 @@ public class HelpOrderFragment5  extends BaseLazyFragment implements XRefreshVie
 
     @Override
     public void onError(Exception e, int id) {
-        if (id == HELP1_1){
+        if (id == REFRESH){
             nodata();
             adapter.notifyDataSetChanged();
             // After a failed refresh, paging is marked complete so a pull-up does not fetch page 2
             // onto an empty list.
             xRefreshView.setLoadComplete(true);
             xRefreshView.stopRefresh();
-        }else if (id == HELP1_2){
+        }else if (id == LOAD_MORE){
             if (page>=2){
                 page--;
             }

@@ -58,8 +58,8 @@ public class HelpOrderFragment6 extends BaseLazyFragment implements XRefreshView
      * Request ids passed to HttpHelper and echoed back to onSuccess/onError: 102 marks a
      * first-page refresh and 1020 a next-page load. They must differ.
      */
-    private int HELP1_1 = 102;
-    private int HELP1_2 = 1020;
+    private int REFRESH = 102;
+    private int LOAD_MORE = 1020;
     private MyAdapter adapter;
     /**
      * Formats order times given as epoch milliseconds, in the device's default time zone.
@@ -147,7 +147,7 @@ public class HelpOrderFragment6 extends BaseLazyFragment implements XRefreshView
         map.put("orderType", "5");
         map.put("page", "1");
         map.put("rows", "10");
-        HttpHelper.requestData(this, getActivity(), HELP1_1,
+        HttpHelper.requestData(this, getActivity(), REFRESH,
                 MyApplication.getServerIP() + (TextUtils.equals(tag, "help") ? API.HELPORDER : API.FORHELPORDER)
                 , map, HelpOrderBean.class, this);
     }
@@ -164,7 +164,7 @@ public class HelpOrderFragment6 extends BaseLazyFragment implements XRefreshView
         map.put("orderType", "5");
         map.put("page", "" + page);
         map.put("rows", "10");
-        HttpHelper.requestData(this, getActivity(), HELP1_2,
+        HttpHelper.requestData(this, getActivity(), LOAD_MORE,
                 MyApplication.getServerIP() + (TextUtils.equals(tag, "help") ? API.HELPORDER : API.FORHELPORDER)
                 , map, HelpOrderBean.class, this);
     }
@@ -210,7 +210,7 @@ public class HelpOrderFragment6 extends BaseLazyFragment implements XRefreshView
 
     @Override
     public void onSuccess(MyBeans bean, int id) {
-        if (id == HELP1_1) {
+        if (id == REFRESH) {
             HelpOrderBean helpOrderBean = (HelpOrderBean) bean;
             if (helpOrderBean.getBody() != null) {
                 if (helpOrderBean.getBody().getMySeekOrderList() != null && helpOrderBean.getBody().getMySeekOrderList().size() > 0) {
@@ -227,7 +227,7 @@ public class HelpOrderFragment6 extends BaseLazyFragment implements XRefreshView
             // removal.
             adapter.notifyDataSetChanged();
             xRefreshView.stopRefresh();
-        } else if (id == HELP1_2) {
+        } else if (id == LOAD_MORE) {
             HelpOrderBean helpOrderBean = (HelpOrderBean) bean;
             if (helpOrderBean.getBody() != null) {
                 if (helpOrderBean.getBody().getMySeekOrderList() != null && helpOrderBean.getBody().getMySeekOrderList().size() > 0) {
@@ -260,13 +260,13 @@ public class HelpOrderFragment6 extends BaseLazyFragment implements XRefreshView
 
     @Override
     public void onError(Exception e, int id) {
-        if (id == HELP1_1) {
+        if (id == REFRESH) {
             nodata();
             adapter.notifyDataSetChanged();
             // A failed refresh blocks pull-up until the next refresh() clears the flag.
             xRefreshView.setLoadComplete(true);
             xRefreshView.stopRefresh();
-        } else if (id == HELP1_2) {
+        } else if (id == LOAD_MORE) {
             if (page >= 2) {
                 page--;
             }
