@@ -212,12 +212,12 @@ public class HelpOrderFragment2 extends BaseLazyFragment implements XRefreshView
     @Override
     public void onSuccess(MyBeans bean, int id) {
         if (id==REFRESH){
-            HelpOrderBean temp= (HelpOrderBean) bean;
-            if (temp.getBody()!=null){
-                if (temp.getBody().getMySeekOrderList()!=null&&temp.getBody().getMySeekOrderList().size()>0){
+            HelpOrderBean helpOrderBean= (HelpOrderBean) bean;
+            if (helpOrderBean.getBody()!=null){
+                if (helpOrderBean.getBody().getMySeekOrderList()!=null&&helpOrderBean.getBody().getMySeekOrderList().size()>0){
                     // The list field now points at the response's own list. Later load-more
                     // appends into it, and nodata() clears it.
-                    list=temp.getBody().getMySeekOrderList();
+                    list=helpOrderBean.getBody().getMySeekOrderList();
                 }else {
                     nodata();
                 }
@@ -228,13 +228,13 @@ public class HelpOrderFragment2 extends BaseLazyFragment implements XRefreshView
             adapter.notifyDataSetChanged();
             xRefreshView.stopRefresh();
         }else if (id==LOAD_MORE){
-            HelpOrderBean temp= (HelpOrderBean) bean;
-            if (temp.getBody()!=null){
-                if (temp.getBody().getMySeekOrderList()!=null&&temp.getBody().getMySeekOrderList().size()>0){
-                    list.addAll(temp.getBody().getMySeekOrderList());
+            HelpOrderBean helpOrderBean= (HelpOrderBean) bean;
+            if (helpOrderBean.getBody()!=null){
+                if (helpOrderBean.getBody().getMySeekOrderList()!=null&&helpOrderBean.getBody().getMySeekOrderList().size()>0){
+                    list.addAll(helpOrderBean.getBody().getMySeekOrderList());
                     xRefreshView.stopLoadMore();
                     adapter.notifyDataSetChanged();
-                }else if (temp.getBody().getMySeekOrderList()!=null&&temp.getBody().getMySeekOrderList().size()==0){
+                }else if (helpOrderBean.getBody().getMySeekOrderList()!=null&&helpOrderBean.getBody().getMySeekOrderList().size()==0){
                     // An empty page marks the end. page stays at the number that came back empty.
                     xRefreshView.setLoadComplete(true);
                 }else{
