@@ -40,7 +40,7 @@ public class BrowsPicActivity extends BaseActivity {
      * Each page is a new PhotoView filled by Glide. The same placeholder covers both loading and
      * error.
      */
-    PagerAdapter pagerAdapter = (new PagerAdapter() {
+    PagerAdapter pagerAdapter = new PagerAdapter() {
         @Override
         public int getCount() {
             return mPathList.size();
@@ -75,7 +75,7 @@ public class BrowsPicActivity extends BaseActivity {
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
-    });
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
