@@ -142,7 +142,7 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
     private int USERINFO=0X00068;
 
 
-    private com.lzy.imagepicker.ImagePicker imagePicker;
+    private ImagePicker imagePicker;
 
     private MyPhotoAdapter adapter;
 
