@@ -117,7 +117,7 @@ public class ChooserOrderPersonActivity extends BaseActivity implements XRefresh
         switch (view.getId()) {
             case R.id.tv_sure:
                 if (!TextUtils.isEmpty(persionId)) {
-                    getInfo();
+                    surePerson();
                 } else {
                     ToastUtils.show(this, getString(R.string.choose_man_text7));
                 }
@@ -134,8 +134,7 @@ public class ChooserOrderPersonActivity extends BaseActivity implements XRefresh
         public MyApdater.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(ChooserOrderPersonActivity.this).inflate(R.layout.choose_person_item, parent, false);
             AbViewUtil.scaleContentView((ViewGroup) view);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -257,7 +256,7 @@ public class ChooserOrderPersonActivity extends BaseActivity implements XRefresh
         HttpHelper.requestData(this, this, 22, MyApplication.getServerIP() + API.CHOOSE_PERSON, map, ChoosePersonBean.class, this);
     }
 
-    private void getInfo() {
+    private void surePerson() {
         Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(orderid)) {
             params.put("orderId", orderid);

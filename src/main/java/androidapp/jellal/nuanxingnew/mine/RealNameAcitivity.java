@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidapp.jellal.nuanxingnew.API;
 import androidapp.jellal.nuanxingnew.R;
 import androidapp.jellal.nuanxingnew.app.BaseActivity;
 import androidapp.jellal.nuanxingnew.app.MyApplication;
@@ -110,11 +111,11 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
     protected CircleImageView cv_cicle;
     private ModifyUserInfoBean.BodyBean.MyModifyListBean myModifyListBean;
     private int USERINFO = 104;
-    private int RequestCode = 105;
+    private int NICK_CODE = 105;
     private Map<String, String> modifyItems = new HashMap<>();
     private ImagePicker imagePicker;
     private int PHOTO_CODE = 1;
-    private TextView tv_title;
+    private TextView tv_title_dialog;
     private NumberPickerView pikcer;
     private int type;
     private NiftyDialogBuilder dialog;
@@ -138,7 +139,7 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
         imagePicker.setFocusHeight(AbViewUtil.scale(this, 720.0F));
         imagePicker.setOutPutX(AbViewUtil.scale(this, 720.0F));
         imagePicker.setOutPutY(AbViewUtil.scale(this, 720.0F));
-        HttpHelper.requestData(this, this, USERINFO, MyApplication.getServerIP() + "?taskType=10", null, ModifyUserInfoBean.class, this);
+        HttpHelper.requestData(this, this, USERINFO, MyApplication.getServerIP() + API.USERINFO, null, ModifyUserInfoBean.class, this);
 
     }
 
@@ -149,7 +150,7 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
             case R.id.tv_nick_name:
                 Intent intent = new Intent(this, NickActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(intent, RequestCode);
+                startActivityForResult(intent, NICK_CODE);
                 break;
             case R.id.button_sure_real:
                 if (canSubmit()) {
@@ -157,7 +158,7 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
                     modifyItems.put("username", tvNickName.getText().toString().trim());
                     modifyItems.put("realname", etName.getText().toString().trim());
                     modifyItems.put("identificationNumber", etIdCard.getText().toString().trim());
-                    HttpHelper.requestData(this, this, SUBMIT, MyApplication.getServerIP() + "?taskType=9", modifyItems, MyBeans.class, this);
+                    HttpHelper.requestData(this, this, SUBMIT, MyApplication.getServerIP() + API.VERTIFY, modifyItems, MyBeans.class, this);
                 }
                 break;
             case R.id.iv_back:
@@ -172,55 +173,55 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
                 break;
             case R.id.button_real_old:
                 type = 0;
-                tv_title.setText("选择年龄");
-                pikcer.refreshByNewDisplayedValues(data);
+                tv_title_dialog.setText("选择年龄");
+                pikcer.refreshByNewDisplayedValues(ages);
                 dialog.show();
                 break;
             case R.id.button_real_sex:
                 type = 1;
-                tv_title.setText("选择性别");
-                pikcer.refreshByNewDisplayedValues(data2);
+                tv_title_dialog.setText("选择性别");
+                pikcer.refreshByNewDisplayedValues(genders);
                 dialog.show();
                 break;
             case R.id.button_real_land:
                 type = 5;
-                tv_title.setText("选择国籍");
-                pikcer.refreshByNewDisplayedValues(data5);
+                tv_title_dialog.setText("选择国籍");
+                pikcer.refreshByNewDisplayedValues(nationalities);
                 dialog.show();
                 break;
             case R.id.button_real_fisrt_language:
                 type = 2;
-                tv_title.setText("选择母语");
-                pikcer.refreshByNewDisplayedValues(data3);
+                tv_title_dialog.setText("选择母语");
+                pikcer.refreshByNewDisplayedValues(languages);
                 dialog.show();
                 break;
             case R.id.button_real_second_language:
                 type = 3;
-                tv_title.setText("选择第二语言");
-                pikcer.refreshByNewDisplayedValues(data3);
+                tv_title_dialog.setText("选择第二语言");
+                pikcer.refreshByNewDisplayedValues(languages);
                 dialog.show();
                 break;
             case R.id.button_real_card:
                 type = 4;
-                tv_title.setText("选择护照类型");
-                pikcer.refreshByNewDisplayedValues(data4);
+                tv_title_dialog.setText("选择护照类型");
+                pikcer.refreshByNewDisplayedValues(documentTypes);
                 dialog.show();
                 break;
         }
     }
 
-    private String[] data = new String[100];
-    private String[] data2 = new String[]{"男", "女"};
-    private String[] data3 = new String[]{"汉语", "英语", "法语", "西班牙语", "葡萄牙语", "俄罗斯语", "阿拉伯语", "德语", "印度语", "泰语", "韩语", "日语"};
-    private String[] data5 = new String[]{"中国", "美国", "英国", "法国", "西班牙", "葡萄牙", "俄罗斯", "阿拉伯", "德国", "印度", "泰国", "韩国", "朝鲜", "日本"};
-    private String[] data4 = new String[]{"身份证", "护照"};
+    private String[] ages = new String[100];
+    private String[] genders = new String[]{"男", "女"};
+    private String[] languages = new String[]{"汉语", "英语", "法语", "西班牙语", "葡萄牙语", "俄罗斯语", "阿拉伯语", "德语", "印度语", "泰语", "韩语", "日语"};
+    private String[] nationalities = new String[]{"中国", "美国", "英国", "法国", "西班牙", "葡萄牙", "俄罗斯", "阿拉伯", "德国", "印度", "泰国", "韩国", "朝鲜", "日本"};
+    private String[] documentTypes = new String[]{"身份证", "护照"};
 
     private void setDialog() {
         for (int i = 0; i < 100; i++) {
-            data[i] = i + 1 + "";
+            ages[i] = i + 1 + "";
         }
         dialogView = inflate.inflate(R.layout.age_dialog, null);
-        tv_title = (TextView) dialogView.findViewById(R.id.tv_title_dialog);
+        tv_title_dialog = (TextView) dialogView.findViewById(R.id.tv_title_dialog);
         pikcer = (NumberPickerView) dialogView.findViewById(R.id.pikcer);
 
         dialog = new NiftyDialogBuilder(this, dialogView);
@@ -315,31 +316,29 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RequestCode && resultCode == 2) {
+        if (requestCode == NICK_CODE && resultCode == 2) {
             tvNickName.setText(data.getStringExtra("nickName"));
         } else if (requestCode == PHOTO_CODE && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == PHOTO_CODE) {
-                if (data != null && requestCode == PHOTO_CODE) {
-                    if (data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) != null && ((ArrayList) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS)).size() > 0) {
-                        ArrayList<ImageItem> list = (ArrayList) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
-                        if (images.size() > 0) {
-                            images.clear();
-                        }
-                        for (int i = 0; i < list.size(); i++) {
-                            images.add(new File(list.get(i).path));
-                        }
-
-                        Luban.compress(this, images)
-                                .putGear(Luban.THIRD_GEAR)//调整压缩等级
-                                .asListObservable()
-                                .subscribe(new Consumer<List<File>>() {
-                                    @Override
-                                    public void accept(List<File> files) throws Exception {
-                                        cv_cicle.setImageURI(Uri.fromFile(files.get(0)));
-                                        sendImage(files.get(0));
-                                    }
-                                });
+                if (data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) != null && ((ArrayList) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS)).size() > 0) {
+                    ArrayList<ImageItem> list = (ArrayList) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+                    if (images.size() > 0) {
+                        images.clear();
                     }
+                    for (int i = 0; i < list.size(); i++) {
+                        images.add(new File(list.get(i).path));
+                    }
+
+                    Luban.compress(this, images)
+                            .putGear(Luban.THIRD_GEAR)//调整压缩等级
+                            .asListObservable()
+                            .subscribe(new Consumer<List<File>>() {
+                                @Override
+                                public void accept(List<File> files) throws Exception {
+                                    cv_cicle.setImageURI(Uri.fromFile(files.get(0)));
+                                    sendImage(files.get(0));
+                                }
+                            });
                 }
             }
         }
@@ -430,7 +429,7 @@ public class RealNameAcitivity extends BaseActivity implements HttpHelper.HttpCa
             buttonSureReal.setText(getString(R.string.submitright));
             SharedPreferencedUtils.setCertification(sharedPreferenced, "1");
             jumpACWithArgs(RealResultActivity.class, "1");
-            setResult(-1);
+            setResult(RESULT_OK);
             finishSelf();
         }
     }

@@ -120,10 +120,10 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
     private int NICK_CODE = 0X0002;
 
     /**
-     * Age choices as text: data[i] holds i+1, so data[0] is "1" and data[99] is "100".
+     * Age choices as text: ages[i] holds i+1, so ages[0] is "1" and ages[99] is "100".
      */
-    private String[] data = new String[100];
-    private String[] data2 = {"男","女"};
+    private String[] ages = new String[100];
+    private String[] genders = {"男","女"};
     /**
      * Tells the shared picker dialog which field its confirm button writes: true for age, false
      * for gender. It is read when confirm is clicked, so it must be set before the dialog is
@@ -142,7 +142,7 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
     private int USERINFO=0X00068;
 
 
-    private com.lzy.imagepicker.ImagePicker imagePicker;
+    private ImagePicker imagePicker;
 
     private MyPhotoAdapter adapter;
 
@@ -186,7 +186,7 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
         recyclerview_xc.setHasFixedSize(true);//设置Item大小是否固定
         recyclerview_xc.setAdapter(adapter);
         // The response arrives in onSuccess under USERINFO and fills all the views.
-        HttpHelper.requestData(this,this,USERINFO,MyApplication.getServerIP()+"?taskType=10",null,ModifyUserInfoBean.class,this);
+        HttpHelper.requestData(this,this,USERINFO,MyApplication.getServerIP()+API.USERINFO,null,ModifyUserInfoBean.class,this);
     }
 
     private void initView() {
@@ -214,9 +214,9 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
 
     private void setDialog() {
 
-        // The loop bound must match the length of data (100).
+        // The loop bound must match the length of ages (100).
         for (int i = 0; i < 100; i++) {
-            data[i] =  ""+(i+1);
+            ages[i] =  ""+(i+1);
         }
 
         dialogView = inflate.inflate(R.layout.age_dialog, null);
@@ -272,7 +272,7 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
                 type = true;
                 // The same picker is reused for age and gender, so its values are reloaded before
                 // each show.
-                pikcer.refreshByNewDisplayedValues(data);
+                pikcer.refreshByNewDisplayedValues(ages);
                 dialog.withDuration(700)
                         .isCancelable(true)       //取消
                         .isCancelableOnTouchOutside(true)        //触摸取消
@@ -281,7 +281,7 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
                 break;
             case R.id.button_real_sex:
                 type = false;
-                pikcer.refreshByNewDisplayedValues(data2);
+                pikcer.refreshByNewDisplayedValues(genders);
                 dialog.withDuration(700)
                         .isCancelable(true)       //取消
                         .isCancelableOnTouchOutside(true)        //触摸取消
@@ -438,12 +438,12 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
                         Log.e("zzl", response);
 
                         if (type == 0) {
-                            AvarlBean resell = FastJsonUtils.getObject(response, AvarlBean.class);
+                            AvarlBean bean = FastJsonUtils.getObject(response, AvarlBean.class);
                             // Only when the response code matches this string is the same file
                             // also set as the JMessageClient avatar. The success toast appears
                             // only when that call reports 0.
-                            if (resell != null && resell.getStatus() != null && !TextUtils.isEmpty(resell.getStatus().getRespCode()) && TextUtils.equals(resell.getStatus().getRespCode(), "10000")) {
-                                if (TextUtils.equals(resell.getStatus().getRespCode(), "10000")) {
+                            if (bean != null && bean.getStatus() != null && !TextUtils.isEmpty(bean.getStatus().getRespCode()) && TextUtils.equals(bean.getStatus().getRespCode(), "10000")) {
+                                if (TextUtils.equals(bean.getStatus().getRespCode(), "10000")) {
                                     JMessageClient.updateUserAvatar(file, new BasicCallback() {
                                         @Override
                                         public void gotResult(int i, String s) {
@@ -459,17 +459,17 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
                             // Cleared before the response is parsed, so an unreadable or failed
                             // response still unblocks the album slots.
                             isUploading = false;
-                            AvarlBean2 resell = FastJsonUtils.getObject(response, AvarlBean2.class);
-                            if (resell != null && resell.getStatus() != null && !TextUtils.isEmpty(resell.getStatus().getRespCode()) && TextUtils.equals(resell.getStatus().getRespCode(), "10000")) {
+                            AvarlBean2 bean = FastJsonUtils.getObject(response, AvarlBean2.class);
+                            if (bean != null && bean.getStatus() != null && !TextUtils.isEmpty(bean.getStatus().getRespCode()) && TextUtils.equals(bean.getStatus().getRespCode(), "10000")) {
                                 if(type ==1){
                                     // The returned id is kept so the next upload to the same slot
                                     // sends it. It becomes an empty string when the response has
                                     // no body.
-                                    photoId1=resell.getBody()!=null?resell.getBody().getPhotoMainId():"";
+                                    photoId1=bean.getBody()!=null?bean.getBody().getPhotoMainId():"";
                                 }else if(type ==2){
-                                    photoId2=resell.getBody()!=null?resell.getBody().getPhotoMainId():"";
+                                    photoId2=bean.getBody()!=null?bean.getBody().getPhotoMainId():"";
                                 }else if(type ==3){
-                                    photoId3=resell.getBody()!=null?resell.getBody().getPhotoMainId():"";
+                                    photoId3=bean.getBody()!=null?bean.getBody().getPhotoMainId():"";
                                 }
 
                                 ToastUtils.show(SettingInfoActivity.this,"图片上传成功!" );
@@ -554,7 +554,7 @@ public class SettingInfoActivity extends BaseActivity  implements HttpHelper.Htt
 
 
                     // Empty fields show placeholder strings. Gender falls back to the first entry
-                    // of data2.
+                    // of genders.
                     tvNickName.setText(TextUtils.isEmpty( myModifyListBean.getUserName())?getString(R.string.real_name_textss1): myModifyListBean.getUserName());
                     tvYearsOld.setText(""+ myModifyListBean.getAge());
                     tvSex.setText(TextUtils.isEmpty( myModifyListBean.getGender())?"男": myModifyListBean.getGender());
